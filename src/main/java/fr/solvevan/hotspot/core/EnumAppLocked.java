@@ -1,0 +1,5 @@
+package fr.solvevan.hotspot.core;
+
+public enum EnumAppLocked {
+	NO, YES, BY_HOTSPOT
+}

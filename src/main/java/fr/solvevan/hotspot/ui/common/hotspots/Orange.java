@@ -1,0 +1,27 @@
+package fr.solvevan.hotspot.ui.common.hotspots;
+
+public class Orange extends AbstractHotspot {
+	
+	private static Orange instance = null;
+	
+	private Orange() {
+		// Type 5 is not used by any other hotspot class.
+		type = 5;
+		xmlTagName = "orange";
+		name = "Orange";
+
+		icon_16 = "icon_orange_16.png";
+		icon_32 = "icon_orange_32.png";
+		icon_gray_32 = "icon_orange_gray_32.png";
+	}
+	
+	/**
+	 * Creates the single instance on the first call, then returns it.
+	 */
+	public static Orange getInstance() {
+		if (instance == null) {
+			instance = new Orange();
+		}
+		return instance;
+	}
+}

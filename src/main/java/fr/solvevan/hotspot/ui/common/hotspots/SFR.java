@@ -1,0 +1,27 @@
+package fr.solvevan.hotspot.ui.common.hotspots;
+
+public class SFR extends AbstractHotspot {
+	
+	private static SFR instance = null;
+	
+	private SFR() {
+		type = 0;
+		// The tag is "neuf", not "sfr"; NeufOld uses "neufold".
+		xmlTagName = "neuf";
+		name = "SFR Wifi";
+
+		icon_16 = "icon_sfr_16.png";
+		icon_32 = "icon_sfr_32.png";
+		icon_gray_32 = "icon_sfr_gray_32.png";
+	}
+	
+	/**
+	 * Creates the single instance on the first call, then returns it.
+	 */
+	public static SFR getInstance() {
+		if (instance == null) {
+			instance = new SFR();
+		}
+		return instance;
+	}
+}

@@ -1,0 +1,27 @@
+package fr.solvevan.hotspot.ui.common.hotspots;
+
+public class SFRGares extends AbstractHotspot {
+	
+	private static SFRGares instance = null;
+	
+	private SFRGares() {
+		type = 3;
+		// The tag is "gare", which differs from the class name.
+		xmlTagName = "gare";
+		name = "SFR Gares";
+
+		icon_16 = "icon_sfr_gares_16.png";
+		icon_32 = "icon_sfr_gares_32.png";
+		icon_gray_32 = "icon_sfr_gares_gray_32.png";
+	}
+	
+	/**
+	 * Creates the single instance on the first call and returns it afterwards.
+	 */
+	public static SFRGares getInstance() {
+		if (instance == null) {
+			instance = new SFRGares();
+		}
+		return instance;
+	}
+}
