@@ -1,0 +1,44 @@
+package fr.solvevan.hotspot.core.preference;
+
+import fr.solvevan.hotspot.core.ModifiableField;
+
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** What the typed commands EDIT and PRINT do with the preferences. */
+class GlobalPreferenceTest {
+
+	private final GlobalPreference preferences = new GlobalPreference();
+
+	@Test
+	void editChangesAnAllowedValueAndRefusesOthers() {
+		ModifiableField http = preferences.getModifiabledFields().get("http");
+		assertTrue(http.changeValue("true"));
+		assertTrue(preferences.isHttp());
+		assertFalse(http.changeValue("yes"));
+		assertTrue(preferences.isHttp());
+		assertEquals("true, false", http.getAllowedValues());
+
+		assertTrue(preferences.getModifiabledFields().get("launchAtStartUp").changeValue("true"));
+		assertTrue(preferences.isLaunchAtStartUp());
+		assertTrue(preferences.getModifiabledFields().get("lang").changeValue("en"));
+		assertEquals("en", preferences.getLang());
+		assertFalse(preferences.getModifiabledFields().get("lang").changeValue("de"));
+
+		assertNull(preferences.getModifiabledFields().get("debug"));
+	}
+
+	@Test
+	void printShowsTheNotificationTypeByName() {
+		assertTrue(preferences.readModifiablePreferences().contains("notificationType :\t\tBANNER\n"));
+		assertTrue(preferences.getModifiabledFields().get("notificationType").changeValue("DIALOG"));
+		assertEquals(GlobalPreference.NOTIFICATION_TYPE_DIALOG, preferences.getNotificationType());
+		String printed = preferences.readModifiablePreferences();
+		assertTrue(printed.contains("notificationType :\t\tDIALOG\n"));
+		assertTrue(printed.contains("http :\t\t\t\tfalse\n"));
+	}
+}
