@@ -152,7 +152,7 @@ public class NeufOLDModel extends AbstractHotspotModel {
                                     Log.i(className + " :Ce compte est invalide !");
                                     return 7;
                                 } else {
-                                    if (content2.equals(6)) {
+                                    if (content2.equals(String.valueOf(6))) {
                                         return 6;
                                     }
                                     return 10;

@@ -66,6 +66,7 @@ public class OrangeModel extends AbstractHotspotModel {
                 connection.disconnect();
                 return result;
             } else {
+                connection.getResponse();
                 connection.disconnect();
                 return 10;
             }

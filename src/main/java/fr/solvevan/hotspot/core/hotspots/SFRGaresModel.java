@@ -134,7 +134,7 @@ public class SFRGaresModel extends AbstractHotspotModel {
                         return 10;
 
                     } else {
-                        if (content2.equals(6)) {
+                        if (content2.equals(String.valueOf(6))) {
                             return 6;
                         }
                         return 1;

@@ -248,7 +248,7 @@ public class SFRModel extends AbstractHotspotModel {
                                         Log.i(className + " : Ce compte est invalide !");
                                         return 7;
 
-                                    }else if(content2.equals(6)){
+                                    }else if(content2.equals(String.valueOf(6))){
 
                                         return 6;
 
@@ -293,9 +293,9 @@ public class SFRModel extends AbstractHotspotModel {
 
     private String urlEncode(String s){
 
+        s = s.replace("%","%25");
         s = s.replace("@","%40");
         s = s.replace("|","%7C");
-        s = s.replace("%","%25");
         s = s.replace("-","%2D");
         s = s.replace("_","%5F");
 

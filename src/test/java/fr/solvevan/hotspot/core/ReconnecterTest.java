@@ -1,0 +1,136 @@
+package fr.solvevan.hotspot.core;
+
+import fr.solvevan.hotspot.ModelTestSupport;
+import fr.solvevan.hotspot.core.hotspots.SFRModel;
+import fr.solvevan.hotspot.core.preference.AccountPreference;
+import fr.solvevan.hotspot.lang.Lang;
+import fr.solvevan.hotspot.util.Constant;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * The reconnection loop (Model and Reconnecter) against the stand-in portals.
+ */
+class ReconnecterTest extends ModelTestSupport {
+
+	@BeforeEach
+	void setUp() {
+		reset();
+	}
+
+	@AfterEach
+	void tearDown() {
+		reset();
+	}
+
+	@AfterAll
+	static void stop() throws InterruptedException {
+		stopStandIn();
+	}
+
+	@ParameterizedTest
+	@CsvSource({ "sfr, 0, alice, 0", "sfr-fon, 0, alice, 0", "sfr-fon, 7, a.b@example.com, 7", "neuf, 0, alice, 4", "free, 1, alice, 1",
+			"bouygues, 2, alice, 2", "gares, 0, alice, 3", "orange, 5, alice@orange.fr, 5", "campus, 6, alice, 6" })
+	void logsInToEachPortalWithTheAccountOfItsKind(String portal, int accountType, String username, int hotspot) throws Exception {
+		startStandIn("--portal", portal, "--account", username + ":s3cret");
+		addAccount(accountType, username, "s3cret");
+
+		model.start();
+		await("lastHotspot [" + hotspot + ", " + username + "]");
+		await("connected");
+		await("newReconnection [1]");
+
+		assertEquals(1, standInSaid("login accepted: " + username));
+	}
+
+	@Test
+	void alreadyOnlineIsConnectedAndChecksTheVersionOncePerDay() throws Exception {
+		startStandIn("--portal", "none");
+		addAccount(AccountPreference.TYPE_FREE, "alice", "s3cret");
+		global.setLastVersionCheck(0);
+
+		model.start();
+		await("connected");
+		await("notify [" + Lang.get("DIALOG_LAST_VERSION_LONG"));
+		assertTrue(global.getLastVersionCheck() > 0);
+	}
+
+	@Test
+	void portalErrors() throws Exception {
+		startStandIn("--portal", "free", "--account", "bob:s3cret");
+
+		// wrong password: the account is marked inactive and moved last, the next one logs in
+		AccountPreference alice = addAccount(AccountPreference.TYPE_FREE, "alice", "wrong");
+		addAccount(AccountPreference.TYPE_FREE, "bob", "s3cret");
+		model.start();
+		await("error [" + Lang.get("DIALOG_ACCOUNT_INVALID_LONG").replace("###ACCOUNT###", "alice"));
+		await("lastHotspot [1, bob]");
+		assertTrue(alice.isInactive());
+		assertTrue(model.getHotspotsPreference().getHotspotsAccountsDisabled().get(1).contains(alice));
+		assertEquals(1, standInSaid("login refused: alice"));
+		reset();
+
+		// no account for that hotspot
+		startStandIn("--portal", "free", "--account", "bob:s3cret");
+		addAccount(AccountPreference.TYPE_SFR, "bob", "s3cret");
+		model.start();
+		await("notify [" + Lang.get("DIALOG_NO_HOTSPOT_ACCOUNT_LONG"));
+		reset();
+
+		// hotspot locked by its flag: error and the loop stops
+		addAccount(AccountPreference.TYPE_FREE, "bob", "s3cret");
+		global.setHotspot_locked_free(true);
+		model.start();
+		await("error [" + Lang.get("DIALOG_HOTSPOT_LOCK_LONG"));
+		assertFalse(model.isLaunched());
+		reset();
+
+		// certificates checked: the stand-in's certificate is not the pinned one
+		addAccount(AccountPreference.TYPE_FREE, "bob", "s3cret");
+		global.setHttp(false);
+		model.start();
+		await("errorSSL");
+		assertEquals(0, standInSaid("login accepted: bob"));
+		reset();
+
+		// unknown portal: the notice names it
+		startStandIn("--portal", "unknown");
+		addAccount(AccountPreference.TYPE_FREE, "bob", "s3cret");
+		model.start();
+		await("notify [" + Lang.get("DIALOG_HOTSPOT_UNKNOWN_LONG").replace("###HOTSPOT###", "portal.unknown.example"));
+	}
+
+	@Test
+	void noInternetRetriesThenStops() throws Exception {
+		String[] urls = Constant.URLS_CHECK_CONNECTION.clone();
+		java.util.Arrays.fill(Constant.URLS_CHECK_CONNECTION, "http://no-such-host.invalid");
+		try {
+			addAccount(AccountPreference.TYPE_FREE, "bob", "s3cret");
+			model.start();
+			await("noInternet [" + Lang.get("DIALOG_NO_INTERNET_RETRY_LONG"));
+			await("noInternet [" + Lang.get("DIALOG_NO_INTERNET_LONG"));
+			await("disconnectFromModel");
+		} finally {
+			System.arraycopy(urls, 0, Constant.URLS_CHECK_CONNECTION, 0, urls.length);
+		}
+	}
+
+	@Test
+	void sfrChilliNotAnsweringIsATimeOut() throws Exception {
+		startStandIn("--portal", "sfr", "--account", "alice:s3cret");
+		AccountPreference alice = addAccount(AccountPreference.TYPE_SFR, "alice", "s3cret");
+
+		String location = "https://hotspot.wifi.sfr.fr/indexEncryptingChilli.php?res=notyet&uamip=127.100.100.1&uamport=3999"
+				+ "&challenge=0123456789abcdef0123456789abcdef&mode=3";
+		assertEquals(6, SFRModel.getInstance().reconnection(location, alice));
+	}
+}
