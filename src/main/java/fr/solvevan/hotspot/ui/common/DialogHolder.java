@@ -42,8 +42,8 @@ public class DialogHolder {
 	 * Fermeture de tous les dialogs
 	 */
 	public void closeAll() {
-		// This only hides the dialogs. They stay in the list, and the shared mutex flag in
-		// AbstractDialog keeps its value.
+		// This only hides the dialogs, which clears the shared mutex flag in AbstractDialog. They
+		// stay in the list.
 		for(AbstractDialog dialog : this.dialogs)
 			dialog.setVisible(false);
 		Log.d(className+" : Fermeture de tous les dialogs");

@@ -114,8 +114,6 @@ abstract public class AbstractDialog extends JDialog {
 			this.button.setBounds(new Rectangle(215, 60, 120, 24));
 			this.button.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
-					// Clears the shared flag so that the next mutex dialog can open.
-					AbstractDialog.mutex = false;
 					setVisible(false);
 					if(hold)
 						holder.remove(AbstractDialog.this);
@@ -124,6 +122,18 @@ abstract public class AbstractDialog extends JDialog {
 		}
 	
 		return this.button;
+	}
+	
+	/**
+	 * However a dialog is hidden (a button, the close box, DialogHolder.closeAll), the shared flag
+	 * is cleared, so that the next mutex dialog can open.
+	 */
+	@Override
+	public void setVisible(boolean visible) {
+		if (!visible) {
+			mutex = false;
+		}
+		super.setVisible(visible);
 	}
 	
 	

@@ -35,8 +35,8 @@ public class DialogNewVersion extends AbstractDialog {
 		
 		this.getButton().setText(Lang.get("DIALOG_NEW_VERSION_DOWNLOAD"));
 		this.getButton().setBounds(new java.awt.Rectangle(50,60,120,24));
-		// This listener is added on top of the base OK listener, so a click also clears the flag,
-		// hides and unholds the dialog; the second remove finds nothing.
+		// This listener is added on top of the base OK listener, so a click also hides and unholds
+		// the dialog; the second remove finds nothing.
 		this.getButton().addActionListener(new java.awt.event.ActionListener() {
 			@Override
 			public void actionPerformed(java.awt.event.ActionEvent e) {
@@ -52,8 +52,6 @@ public class DialogNewVersion extends AbstractDialog {
 		final JButton button2  = new JButton();
 		button2.setText(Lang.get("DIALOG_NEW_VERSION_VISIT"));
 		button2.setBounds(new java.awt.Rectangle(220,60,120,24));
-		// Unlike Cancel and Download, this leaves the shared flag set, so later mutex dialogs stay
-		// skipped.
 		button2.addActionListener(new java.awt.event.ActionListener() {
 			@Override
 			public void actionPerformed(java.awt.event.ActionEvent e) {
@@ -71,7 +69,6 @@ public class DialogNewVersion extends AbstractDialog {
 		button3.addActionListener(new java.awt.event.ActionListener() {
 			@Override
 			public void actionPerformed(java.awt.event.ActionEvent e) {
-				AbstractDialog.mutex = false;
 				setVisible(false);
 				if(hold)
 					holder.remove(DialogNewVersion.this);
