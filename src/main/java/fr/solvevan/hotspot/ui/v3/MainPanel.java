@@ -206,7 +206,7 @@ public class MainPanel extends ImagePanel implements NotificationEndListener, No
 
 				bannerPanel = new BannerPanel(this, notification.getType(), notification.getMessage());
 				notifications.remove(0);
-				this.add(bannerPanel);
+				this.add(bannerPanel, 0);
 				this.repaint();
 
 				/* Seules les notifications d'un type autre que 1 changent l'icône du systray */
