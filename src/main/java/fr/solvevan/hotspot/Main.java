@@ -11,6 +11,7 @@ import fr.solvevan.hotspot.util.Log;
 
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -131,7 +132,20 @@ public class Main {
 		}
 	}
 
+	/**
+	 * Sur Mac : l'icône du dock est vidée quand la fenêtre passe dans la barre des tâches, et
+	 * remise quand elle revient.
+	 */
 	public void changeMacDockIcon(boolean deleteIcon) {
+		if (System.getProperty("os.name").contains("Mac")) {
+			Image image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+			if (!deleteIcon) {
+				URL iconUrl = MainFrame.class
+						.getResource("/fr/solvevan/hotspot/res/hwr/normal/icon_hwr_64.png");
+				image = Toolkit.getDefaultToolkit().getImage(iconUrl);
+			}
+			Application.getApplication().setDockIconImage(image);
+		}
 	}
 
 	private void startUI() {
