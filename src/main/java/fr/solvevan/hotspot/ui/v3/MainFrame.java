@@ -72,19 +72,10 @@ public class MainFrame extends JFrame {
 
 		/* enregistrement du main */
 		this.main = main;
-		/* sauvegarde du mainPanel */
-		this.mainPanel = new MainPanel(this);
 		/* instance du model */
 		this.model = Model.getInstance();
 		/* instance des préférences globales */
 		this.globalPreferences = this.model.getGlobalPreference();
-
-		/* affectation du panel */
-		this.setContentPane(this.mainPanel);
-
-		/* mise en place du menu */
-		this.mainMenu = new MainMenu(this);
-		this.setJMenuBar(this.mainMenu);
 
 		// si ce n'a pas encore été changé
 		if (this.globalPreferences.isLanguagesChanged() == false) {
@@ -94,6 +85,16 @@ public class MainFrame extends JFrame {
 					+ " : La préférence n'a jamais été changée manuellement, recherche de la langue du PC");
 			this.getLang();
 		}
+
+		/* sauvegarde du mainPanel */
+		this.mainPanel = new MainPanel(this);
+
+		/* affectation du panel */
+		this.setContentPane(this.mainPanel);
+
+		/* mise en place du menu */
+		this.mainMenu = new MainMenu(this);
+		this.setJMenuBar(this.mainMenu);
 
 		Log.d(this.className + " : Constructeur MainView");
 
