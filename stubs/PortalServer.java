@@ -10,8 +10,11 @@
  * --portal: sfr, sfr-fon, neuf, free, bouygues, gares, orange, campus, none (already online), or
  * unknown (any other name: a portal that no model of the app knows).
  * It listens on 127.0.0.1 (80, and 443, 8443, 8001, 8090 in HTTPS with a self-signed certificate
- * made at start) and on the chilli address 127.100.100.1:3990, so it runs as root. The app reaches
- * it by name through stubs/hosts: java -Djdk.net.hosts.file=stubs/hosts -jar target/hwr.jar
+ * made at the first start and kept in stubs/portal.p12) and on the chilli address
+ * 127.100.100.1:3990, so it runs as root. The app reaches it by name through stubs/hosts and
+ * trusts its certificate through stubs/portal.p12:
+ *   java -Djdk.net.hosts.file=stubs/hosts -Djavax.net.ssl.trustStore=stubs/portal.p12
+ *        -Djavax.net.ssl.trustStorePassword=changeit -jar target/hwr.jar
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -43,7 +46,8 @@ public class PortalServer {
 	static final String UAMIP = "127.100.100.1";
 	static final int UAMPORT = 3990;
 	static final String[] HTTPS_HOSTS = { "hotspot.wifi.sfr.fr", "hotspot.neuf.fr", "wifi.free.fr", "hotspotwifi.bouyguestelecom.fr",
-			"gare.wifi.sfr.fr", "ac.wifi.neuf.sfr.fr", "hautdebitmobile.orange.fr", "wifi.univ-angers.fr", "sfr.portal.fon.com" };
+			"gare.wifi.sfr.fr", "ac.wifi.neuf.sfr.fr", "hautdebitmobile.orange.fr", "wifi.univ-angers.fr", "sfr.portal.fon.com",
+			"version.example", "www.hotspot-vendor.example", "downloads.hotspot-vendor.example" };
 
 	static String portal = "none";
 	static final Map<String, String> accounts = new HashMap<>();
@@ -69,20 +73,23 @@ public class PortalServer {
 		log("ready: portal " + portal + ", accounts " + accounts.keySet());
 	}
 
-	/** A self-signed certificate for every HTTPS host name, made by keytool. */
+	/**
+	 * A self-signed certificate for every HTTPS host name, made by keytool at the first start and
+	 * kept in stubs/portal.p12, which is also the trust store that the app is started with.
+	 */
 	static SSLContext sslContext() throws Exception {
-		File store = File.createTempFile("portal", ".p12");
-		store.delete();
-		String san = "SAN=dns:" + String.join(",dns:", HTTPS_HOSTS);
-		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "portal", "-keyalg", "RSA",
-				"-keysize", "2048", "-validity", "3650", "-dname", "CN=portal stand-in", "-ext", san, "-keystore", store.getPath(),
-				"-storetype", "PKCS12", "-storepass", "changeit", "-keypass", "changeit").inheritIO().start();
-		if (p.waitFor() != 0) throw new IOException("keytool failed");
+		File store = new File("stubs/portal.p12");
+		if (!store.isFile()) {
+			String san = "SAN=dns:" + String.join(",dns:", HTTPS_HOSTS);
+			Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "portal", "-keyalg", "RSA",
+					"-keysize", "2048", "-validity", "3650", "-dname", "CN=portal stand-in", "-ext", san, "-keystore", store.getPath(),
+					"-storetype", "PKCS12", "-storepass", "changeit", "-keypass", "changeit").inheritIO().start();
+			if (p.waitFor() != 0) throw new IOException("keytool failed");
+		}
 		KeyStore ks = KeyStore.getInstance("PKCS12");
 		try (FileInputStream in = new FileInputStream(store)) {
 			ks.load(in, "changeit".toCharArray());
 		}
-		store.delete();
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		kmf.init(ks, "changeit".toCharArray());
 		SSLContext ssl = SSLContext.getInstance("TLS");
@@ -138,7 +145,7 @@ public class PortalServer {
 					: "Authentication failure");
 		} else if (ex.getLocalAddress().getPort() == 80 && !host.endsWith(".example") && !loggedIn && !portal.equals("none")) {
 			redirect(ex, portalLocation());
-		} else if (ex.getLocalAddress().getPort() != 80) {
+		} else if (ex.getLocalAddress().getPort() != 80 && !host.endsWith(".example")) {
 			send(ex, 200, "<html><body>" + host + "</body></html>");
 		} else {
 			send(ex, 404, "Not Found");

@@ -28,11 +28,9 @@ public class FileWriter {
 			
 			Log.i(className + " : enregistrement de données");
 		
-			try {
-				
-			  // Opening the file truncates any existing content before anything is written.
-			  FileOutputStream f = new FileOutputStream(file);            
-			  ObjectOutputStream s = new ObjectOutputStream(f);           
+			// Opening the file truncates any existing content before anything is written.
+			try (FileOutputStream f = new FileOutputStream(file);            
+			  ObjectOutputStream s = new ObjectOutputStream(f)) {           
 
 			  // writeUTF stores a 2-byte length followed by modified UTF-8. A config whose encoded
 			  // form exceeds 65535 bytes throws here. The error is only logged, and the file is
@@ -40,8 +38,6 @@ public class FileWriter {
 			  s.writeUTF(config);           
 
 			  s.flush();           
-
-			  s.close(); 				
 			 
 			} catch (IOException e) {
 				Log.e(className + " : Exception lors de l'enregistrement : " + e.getMessage() + " ; Cause : " + e.getCause() + " ; Classe : " + e.getClass().getName());
@@ -57,10 +53,8 @@ public class FileWriter {
 			// record. Callers cannot tell an empty config from a failed read.
 			String config = "";
 			
-        try {
-
-        	FileInputStream f = new FileInputStream(file);            
-			ObjectInputStream s = new ObjectInputStream(f);            			
+        try (FileInputStream f = new FileInputStream(file);            
+			ObjectInputStream s = new ObjectInputStream(f)) {            			
 
 			config = s.readUTF();
 

@@ -109,28 +109,27 @@ public class Functions {
 			long startTime = System.currentTimeMillis();
 
 			URL url = new URL(
-					"http://www.hotspot-vendor.example/out.php?url=http%3A%2F%2Fdownloads.hotspot-vendor.example%2Fhwr.zip%3Fauto");
+					"https://www.hotspot-vendor.example/out.php?url=https%3A%2F%2Fdownloads.hotspot-vendor.example%2Fhwr.zip%3Fauto");
 			url.openConnection();
-			InputStream reader = url.openStream();
-			FileOutputStream writer = new FileOutputStream(
-					Constant.TEMP_DIRECTORY + "hwr_temp.zip");
-			byte[] buffer = new byte[153600];
-			int totalBytesRead = 0;
-			int bytesRead = 0;
+			try (InputStream reader = url.openStream();
+					FileOutputStream writer = new FileOutputStream(
+							Constant.TEMP_DIRECTORY + "hwr_temp.zip")) {
+				byte[] buffer = new byte[153600];
+				int totalBytesRead = 0;
+				int bytesRead = 0;
 
-			while ((bytesRead = reader.read(buffer)) > 0) {
-				writer.write(buffer, 0, bytesRead);
-				buffer = new byte[153600];
-				totalBytesRead += bytesRead;
+				while ((bytesRead = reader.read(buffer)) > 0) {
+					writer.write(buffer, 0, bytesRead);
+					buffer = new byte[153600];
+					totalBytesRead += bytesRead;
+				}
+
+				long endTime = System.currentTimeMillis();
+
+				Log.d(className + " Download Done. " + new Integer(totalBytesRead).toString()
+						+ " bytes read (" + new Long(endTime - startTime).toString()
+						+ " millseconds).\n");
 			}
-
-			long endTime = System.currentTimeMillis();
-
-			Log.d(className + " Download Done. " + new Integer(totalBytesRead).toString()
-					+ " bytes read (" + new Long(endTime - startTime).toString()
-					+ " millseconds).\n");
-			writer.close();
-			reader.close();
 		} catch (MalformedURLException e) {
 			Log.e(e);
 		} catch (IOException e) {
@@ -335,7 +334,7 @@ public class Functions {
 			// pas de DOCTYPE : aucune entité externe n'est résolue
 			docBuilderFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
-			InputStream is = new ByteArrayInputStream(content.getBytes());
+			InputStream is = new ByteArrayInputStream(content.getBytes("UTF-8"));
 			Document doc = docBuilder.parse(is);
 
 			doc.getDocumentElement().normalize();

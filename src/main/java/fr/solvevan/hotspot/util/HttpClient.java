@@ -11,18 +11,10 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
-import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 public class HttpClient extends Client {
 	
@@ -48,7 +40,6 @@ public class HttpClient extends Client {
 	public int connect(String method, String session, String user_agent) {
 		Log.i(className + " : Connexion en " + method);
 		try {
-			trustAllHosts();
 			connection = (HttpURLConnection) this.url.openConnection();
 			connection.setDoInput(true);
 			connection.setDoOutput(true);
@@ -93,14 +84,12 @@ public class HttpClient extends Client {
 	public String getResponse() throws Exception {
 		Log.i(className + " : Récupération du contenu");
 		String result = "";
-		try {
-	        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
 	        String line = reader.readLine();
 	        while ((line) != null) {
 	            result += line;
 	            line = reader.readLine();
 	        }
-	        reader.close();
 		} catch (UnknownHostException e) {
 			Log.e(className + " Hote non trouvé : signe d'un problème de connectivité !");
 			Log.e(e);
@@ -165,66 +154,13 @@ public class HttpClient extends Client {
 	@Override
 	public void post(String data) throws Exception {
 		Log.i(className + " : Envoi de formulaire POST");
-		try {
-			BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream()));
+		try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream()))) {
 			bw.write(data, 0, data.length());
 			bw.flush();
-			bw.close();
 		} catch (Exception e) {
 			Log.e(e);
 			throw new Exception("Unable to write to output stream");
 		}
 		Log.i(className + " : Envoi du formulaire terminé");
 	}
-    
-    /*
-     * installs a default SSL socket factory whose trust manager accepts every certificate chain
-     */
-    private void trustAllHosts()
-    {
-       /* Create a trust manager that does not validate certificate chains */
-       X509TrustManager easyTrustManager = new X509TrustManager()
-       {
- 
-          @Override
-          public void checkClientTrusted(
-             X509Certificate[] chain,
-             String authType) throws CertificateException
-          {
-          }
- 
-          @Override
-          public void checkServerTrusted(
-             X509Certificate[] chain,
-             String authType) throws CertificateException
-          {
-          }
- 
-          @Override
-          public X509Certificate[] getAcceptedIssuers()
-          {
-             return null;
-          }
- 
-       };
- 
-       TrustManager[] trustAllCerts = new TrustManager[]
-       {
-          easyTrustManager
-       };
- 
-       /* Install the all-trusting trust manager */
-       SSLContext sc;
-       try
-       {
-          sc = SSLContext.getInstance("TLS");
-          sc.init(null, trustAllCerts, new SecureRandom());  
-          HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-       }
-       catch (Exception e)
-       {
-          e.printStackTrace();
-       }
- 
-    }
 }

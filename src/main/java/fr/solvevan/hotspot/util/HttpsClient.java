@@ -10,10 +10,7 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
-import java.security.SecureRandom;
 import java.security.cert.Certificate;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -21,12 +18,8 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLPeerUnverifiedException;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
-
-import org.apache.http.conn.ssl.SSLSocketFactory;
 
 public class HttpsClient extends Client {
 
@@ -58,9 +51,9 @@ public class HttpsClient extends Client {
     public int connect(String method, String session, String user_agent) throws Exception{
         Log.i(className + " : Connexion en " + method);
         try {
-            trustAllHosts();
             connection = (HttpsURLConnection) this.url.openConnection();
-            connection.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+            connection.setConnectTimeout(10000); // Timeout à 10 sec
+            connection.setReadTimeout(10000);
             
             Log.i(className + " : vérification du certificat");
             if (connection != null) {
@@ -86,13 +79,20 @@ public class HttpsClient extends Client {
             	} catch ( SSLPeerUnverifiedException e  ) {
             		Log.e(className + " : SSLPeerUnverifiedException lors de la vérification du certificat : " + e.getMessage() + " ; Cause : " + e.getCause() + " ; Classe : " + e.getClass().getName());
             		Log.e(e);
+            		return 3;
             	} catch ( Exception e ) {
             		Log.e(className + " : Exception lors de la vérification du certificat : " + e.getMessage() + " ; Cause : " + e.getCause() + " ; Classe : " + e.getClass().getName());
             		Log.e(e);
+            		// Certificat refusé : erreur SSL ; toute autre erreur est traitée plus bas
+            		if (e instanceof SSLException) {
+            			return 3;
+            		}
+            		throw e;
             	}
             	
             	
                 Log.d(className + " : Connexion en " + method);
+                connection.disconnect();
                 connection = (HttpsURLConnection) this.url.openConnection();
                 connection.setDoInput(true);  
                 connection.setDoOutput(true);  
@@ -107,6 +107,11 @@ public class HttpsClient extends Client {
                     connection.setRequestProperty("Cookie", session);
                 }
                 connection.connect();
+                // Cette seconde connexion est vérifiée elle aussi
+                if ( !this.checkCertificates(connection.getServerCertificates()) ) {
+                	Log.w(className + " : Erreur dans les certificats de la seconde connexion");
+                	return 3;
+                }
                 Log.i(className + " : procédure de connexion terminée");
                 
                 
@@ -147,15 +152,13 @@ public class HttpsClient extends Client {
         Log.i(className + " : Récupération de la réponse");
         String result = "";
         
-        try {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
         	
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             String line = reader.readLine();
             while ((line) != null) {
                 result += line;
                 line = reader.readLine();
             }
-            reader.close();
             
 		} catch (UnknownHostException e) {
 			Log.e(className + " Hote non trouvé : signe d'un problème de connectivité !");
@@ -239,12 +242,9 @@ public class HttpsClient extends Client {
     @Override
     public void post(String data) throws Exception {
         Log.i(className + " : Envoi de formulaire POST");
-        BufferedWriter bw = null;
-        try {
-            bw = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream()));
+        try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream()))) {
             bw.write(data, 0, data.length());
             bw.flush();
-            bw.close();
         } catch (Exception e) {
             Log.e(e);
             throw new Exception("Unable to write to output stream");
@@ -289,54 +289,4 @@ public class HttpsClient extends Client {
 		return false;
 	}
 
-    /*
-     * installs a default SSL socket factory whose trust manager accepts every certificate chain
-     */
-    private void trustAllHosts()
-    {
-        /* Create a trust manager that does not validate certificate chains */
-        X509TrustManager easyTrustManager = new X509TrustManager()
-        {
-
-            @Override
-            public void checkClientTrusted(
-                X509Certificate[] chain,
-                String authType) throws CertificateException
-            {
-            }
-
-            @Override
-            public void checkServerTrusted(
-                X509Certificate[] chain,
-                String authType) throws CertificateException
-            {
-            }
-
-            @Override
-            public X509Certificate[] getAcceptedIssuers()
-            {
-                return null;
-            }
-
-        };
-
-        TrustManager[] trustAllCerts = new TrustManager[]
-        {
-            easyTrustManager
-        };
-
-        /* Install the all-trusting trust manager */
-        SSLContext sc;
-        try
-        {
-            sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustAllCerts, new SecureRandom());  
-            HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-        }
-        catch (Exception e)
-        {
-            e.printStackTrace();
-        }
-
-    }
 }

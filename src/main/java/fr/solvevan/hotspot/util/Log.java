@@ -216,6 +216,10 @@ public class Log {
 		if (file == null) {
 			openFile();
 		}
+		// The file could not be opened: the trace is lost without stopping the caller.
+		if (file == null) {
+			return;
+		}
 		String date = getNow();
 		// The header line carries no message. The stack trace follows it on the following lines,
 		// written through a PrintStream on the same stream.
@@ -281,10 +285,10 @@ public class Log {
 	}
 
 	public static void closeFile() {
-		if (StaticPreference.debug || force) {
+		if (file != null) {
 			try {
 				// file is reset to null only after close succeeds, so the next write reopens
-				// lazily. A null file reaches the generic catch.
+				// lazily.
 				file.close();
 				file = null;
 			} catch (IOException e) {

@@ -26,7 +26,7 @@ class PreferencesAccessTest extends ModelTestSupport {
 			global.setLang("en");
 			global.setNotificationType(GlobalPreference.NOTIFICATION_TYPE_DIALOG);
 			global.setHotspot_locked_free(true);
-			addAccount(AccountPreference.TYPE_SFR, "alice", "pass<&>\"1");
+			addAccount(AccountPreference.TYPE_SFR, "alice", "pàss<&>\"1");
 			addAccount(AccountPreference.TYPE_SFR, "bob", "pass2");
 			AccountPreference carol = addAccount(AccountPreference.TYPE_FREE, "carol", "pass3");
 			savedAccounts.changeAccountDisability(carol, true);
@@ -45,7 +45,7 @@ class PreferencesAccessTest extends ModelTestSupport {
 			assertTrue(read.isHotspot_locked_free());
 			ArrayList<AccountPreference> sfr = model.getHotspotsPreference().getHotspotsAccounts().get(AccountPreference.TYPE_SFR);
 			assertEquals("alice", sfr.get(0).getUsername());
-			assertEquals("pass<&>\"1", sfr.get(0).getPassword());
+			assertEquals("pàss<&>\"1", sfr.get(0).getPassword());
 			assertEquals(2, sfr.get(1).getPriority());
 			assertEquals("bob", sfr.get(1).getUsername());
 			AccountPreference readCarol = model.getHotspotsPreference().getHotspotsAccountsDisabled().get(AccountPreference.TYPE_FREE).get(0);

@@ -5,6 +5,16 @@ import fr.solvevan.hotspot.core.hotspots.SFRModel;
 import fr.solvevan.hotspot.core.preference.AccountPreference;
 import fr.solvevan.hotspot.lang.Lang;
 import fr.solvevan.hotspot.util.Constant;
+import fr.solvevan.hotspot.util.HttpsClient;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.security.KeyStore;
+import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -15,6 +25,7 @@ import org.junit.jupiter.params.provider.CsvSource;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -107,6 +118,29 @@ class ReconnecterTest extends ModelTestSupport {
 		addAccount(AccountPreference.TYPE_FREE, "bob", "s3cret");
 		model.start();
 		await("notify [" + Lang.get("DIALOG_HOTSPOT_UNKNOWN_LONG").replace("###HOTSPOT###", "portal.unknown.example"));
+	}
+
+	@Test
+	void httpsFirstStepErrors() throws Exception {
+		startStandIn("--portal", "none");
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(new File(System.getProperty("basedir"), "stubs/portal.p12"))) {
+			store.load(in, "changeit".toCharArray());
+		}
+		ArrayList<Integer[]> pins = new ArrayList<Integer[]>();
+		pins.add(new Integer[] { store.getCertificate("portal").hashCode() });
+
+		// the stand-in's certificate, pinned here, names wifi.free.fr but not www.google.fr
+		HttpsClient free = new HttpsClient("https://wifi.free.fr/", pins);
+		assertEquals(10, free.connect("GET", "test"));
+		free.disconnect();
+		assertEquals(3, new HttpsClient("https://www.google.fr/", pins).connect("GET", "test"));
+
+		// a portal that takes the connection and never answers is a time-out
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			assertTimeoutPreemptively(Duration.ofSeconds(30),
+					() -> assertEquals(6, new HttpsClient("https://wifi.free.fr:" + silent.getLocalPort() + "/", pins).connect("GET", "test")));
+		}
 	}
 
 	@Test
