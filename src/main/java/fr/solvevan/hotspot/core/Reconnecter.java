@@ -625,6 +625,9 @@ public class Reconnecter {
 
         timer.cancel();
         timer.purge();
+        if (timerVersion != null) {
+            timerVersion.cancel();
+        }
 
         resetTimeOfLastConnection();
     }// stop
@@ -644,7 +647,7 @@ public class Reconnecter {
 
         try {
             // On constitue l'url
-            StringBuilder url = new StringBuilder("http://version.example/get_new_version.php");
+            StringBuilder url = new StringBuilder("https://version.example/get_new_version.php");
             url.append("?id=").append(model.getAppId());
             url.append("&version=").append(57);
 

@@ -52,8 +52,9 @@ class ReconnecterTest extends ModelTestSupport {
 	@CsvSource({ "sfr, 0, alice, 0", "sfr-fon, 0, alice, 0", "sfr-fon, 7, a.b@example.com, 7", "neuf, 0, alice, 4", "free, 1, alice, 1",
 			"bouygues, 2, alice, 2", "gares, 0, alice, 3", "orange, 5, alice@orange.fr, 5", "campus, 6, alice, 6" })
 	void logsInToEachPortalWithTheAccountOfItsKind(String portal, int accountType, String username, int hotspot) throws Exception {
-		startStandIn("--portal", portal, "--account", username + ":s3cret");
-		addAccount(accountType, username, "s3cret");
+		// a password with the characters that a form or a query reserves
+		startStandIn("--portal", portal, "--account", username + ":s3c&r+t %#");
+		addAccount(accountType, username, "s3c&r+t %#");
 
 		model.start();
 		await("lastHotspot [" + hotspot + ", " + username + "]");
@@ -111,6 +112,15 @@ class ReconnecterTest extends ModelTestSupport {
 		model.start();
 		await("errorSSL");
 		assertEquals(0, standInSaid("login accepted: bob"));
+		reset();
+
+		// the same on old Neuf, whose first step then fails: not reported as connected
+		startStandIn("--portal", "neuf", "--account", "bob:s3cret");
+		addAccount(AccountPreference.TYPE_SFR, "bob", "s3cret");
+		global.setHttp(false);
+		model.start();
+		await("errorSSL");
+		assertFalse(heard.stream().anyMatch(line -> line.startsWith("connected")));
 		reset();
 
 		// unknown portal: the notice names it

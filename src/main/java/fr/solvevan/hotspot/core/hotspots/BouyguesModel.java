@@ -9,6 +9,7 @@ import fr.solvevan.hotspot.util.HttpClient;
 import fr.solvevan.hotspot.util.HttpsClient;
 import fr.solvevan.hotspot.util.Log;
 
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -52,7 +53,7 @@ public class BouyguesModel extends AbstractHotspotModel {
             int result = connection.connect("POST", userAgent);
             if (result == 10) {
 
-                connection.post("username=" + account.getUsername() + '&' + "password=" + account.getPassword());
+                connection.post("username=" + URLEncoder.encode(account.getUsername(), "UTF-8") + '&' + "password=" + URLEncoder.encode(account.getPassword(), "UTF-8"));
                 Log.i(this.className + " : Données envoyées au hotspot : username=" + account.getUsername() + '&' + "password=" + "####");
                 String content = connection.getResponse();
                 connection.disconnect();

@@ -9,6 +9,7 @@ import fr.solvevan.hotspot.util.HttpClient;
 import fr.solvevan.hotspot.util.HttpsClient;
 import fr.solvevan.hotspot.util.Log;
 
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -51,7 +52,7 @@ public class CampusAngersModel extends AbstractHotspotModel {
 
             int result = connection.connect("POST", userAgent);
             if (result == 10) {
-                String data = "accept=Valider&auth_user=" + account.getUsername() + "&auth_pass=" + account.getPassword() + "&redirurl=/";
+                String data = "accept=Valider&auth_user=" + URLEncoder.encode(account.getUsername(), "UTF-8") + "&auth_pass=" + URLEncoder.encode(account.getPassword(), "UTF-8") + "&redirurl=/";
                 String data_str = "accept=Valider&auth_user=" + account.getUsername() + "&auth_pass=" + "#######" + "&redirurl=/";
                 Log.d(this.className + " : Données envoyées au hotspot (sans le mdp) : " + data_str);
                 connection.post(data);

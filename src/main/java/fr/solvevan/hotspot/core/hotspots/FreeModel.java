@@ -9,6 +9,7 @@ import fr.solvevan.hotspot.util.HttpClient;
 import fr.solvevan.hotspot.util.HttpsClient;
 import fr.solvevan.hotspot.util.Log;
 
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,7 +54,7 @@ public class FreeModel extends AbstractHotspotModel {
             }
             int result = connection.connect("POST", userAgent);
             if (result == 10) {
-                connection.post("login=" + account.getUsername() + '&' + "password=" + account.getPassword().replace("@", "%40"));
+                connection.post("login=" + URLEncoder.encode(account.getUsername(), "UTF-8") + '&' + "password=" + URLEncoder.encode(account.getPassword(), "UTF-8"));
                 Log.i(this.className + " : Données envoyées au hotspot : login=" + account.getUsername().replace("@", "%40") + '&' + "password=" + "####");
                 String content = connection.getResponse();
                 connection.disconnect();

@@ -9,6 +9,7 @@ import fr.solvevan.hotspot.util.HttpClient;
 import fr.solvevan.hotspot.util.HttpsClient;
 import fr.solvevan.hotspot.util.Log;
 
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -83,8 +84,8 @@ public class NeufOLDModel extends AbstractHotspotModel {
                 String postData = "ARCHI=&accessType=neuf&challenge=" + challenge
                         + "&channel=" + channel + "&conditions=on&cond=on"
                         + "&lang=fr&mode=" + mode + "&uamip=" + uamip
-                        + "&uamport=" + uamport + "&username=" + account.getUsername()
-                        + "&password=" + account.getPassword() + "&userurl=http://www.solvevan.fr/";
+                        + "&uamport=" + uamport + "&username=" + URLEncoder.encode(account.getUsername(), "UTF-8")
+                        + "&password=" + URLEncoder.encode(account.getPassword(), "UTF-8") + "&userurl=http://www.solvevan.fr/";
 
                 Log.i(className
                         + " : Données envoyées au hotspot version2 : ARCHI=&accessType=neuf&challenge="
@@ -170,6 +171,7 @@ public class NeufOLDModel extends AbstractHotspotModel {
                 }
             } else {
                 connection1.disconnect();
+                return result;
             }
         } catch (Exception e) {
             Log.e(className + " : Exception lors de la reconnexion : " + e.getMessage() + " ; Cause : " + e.getCause() + " ; Classe : " + e.getClass().getName());

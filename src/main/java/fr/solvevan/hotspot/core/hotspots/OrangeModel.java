@@ -9,6 +9,8 @@ import fr.solvevan.hotspot.util.HttpClient;
 import fr.solvevan.hotspot.util.HttpsClient;
 import fr.solvevan.hotspot.util.Log;
 
+import java.net.URLEncoder;
+
 public class OrangeModel extends AbstractHotspotModel {
 
     private final String className = getClass().getName();
@@ -46,8 +48,8 @@ public class OrangeModel extends AbstractHotspotModel {
 
             // construction du template
             String url = URL_RECO;
-            url = url.replace("###MAIL###", account.getUsername().replace("@", "%40"));
-            url = url.replace("###PASS###", account.getPassword());
+            url = url.replace("###MAIL###", URLEncoder.encode(account.getUsername(), "UTF-8"));
+            url = url.replace("###PASS###", URLEncoder.encode(account.getPassword(), "UTF-8"));
 
             // système de reconnexion
             Client connection;

@@ -9,6 +9,8 @@ import fr.solvevan.hotspot.util.HttpClient;
 import fr.solvevan.hotspot.util.HttpsClient;
 import fr.solvevan.hotspot.util.Log;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -155,17 +157,7 @@ public class SFRGaresModel extends AbstractHotspotModel {
         }
     }
 
-    private String url_encode(String s) {
-        // % -> %25
-        // @ -> %40
-        // | -> %7C
-        // - -> %2D
-        // _ -> %5F
-        s = s.replace("%", "%25");
-        s = s.replace("@", "%40");
-        s = s.replace("|", "%7C");
-        s = s.replace("-", "%2D");
-        s = s.replace("_", "%5F");
-        return s;
+    private String url_encode(String s) throws UnsupportedEncodingException {
+        return URLEncoder.encode(s, "UTF-8");
     }
 }

@@ -9,6 +9,8 @@ import fr.solvevan.hotspot.util.HttpClient;
 import fr.solvevan.hotspot.util.HttpsClient;
 import fr.solvevan.hotspot.util.Log;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -105,7 +107,7 @@ public class SFRModel extends AbstractHotspotModel {
                         Log.i(className + " : Mode SFR WIFI (OLD)");
                         data = "ARCHI=&accessType=neuf&challenge=" + challenge + "&channel=" + channel
                                 + "&conditions=on&lang=fr&mode=" + mode + "&uamip=" + uamip
-                                + "&uamport=" + uamport + "&username=" + account.getUsername() + "&password=" + account.getPassword() + "&userurl=http://www.hotspot-app.example/";
+                                + "&uamport=" + uamport + "&username=" + this.urlEncode(account.getUsername()) + "&password=" + this.urlEncode(account.getPassword()) + "&userurl=http://www.hotspot-app.example/";
 
                         Log.i(className + " : Données envoyées au hotspot SFR OLD : ARCHI=&accessType=neuf&challenge=" + challenge + "&channel=" + channel
                                 + "&conditions=on&lang=fr&mode=" + mode + "&uamip=" + uamip
@@ -141,7 +143,7 @@ public class SFRModel extends AbstractHotspotModel {
 
                             data = "accessType=" + choix + "&challenge=" + challenge + "&channel=" + channel + "&choix=" + choix
                                     + "&conditions=on&lang=fr&mac=" + mac + "&mode=" + mode + "&uamip=" + uamip
-                                    + "&uamport=" + uamport + "&username=" + account.getUsername() + "&username2=" + account.getUsername() + "&password=" + account.getPassword() + "&userurl=http://www.hotspot-app.example/";
+                                    + "&uamport=" + uamport + "&username=" + this.urlEncode(account.getUsername()) + "&username2=" + this.urlEncode(account.getUsername()) + "&password=" + this.urlEncode(account.getPassword()) + "&userurl=http://www.hotspot-app.example/";
 
                             Log.i(className + " : Données envoyées au hotspot SFR FON NEW : accessType=" + choix + "&challenge=" + challenge + "&channel=" + channel + "&choix=" + choix
                                     + "&conditions=on&lang=fr&mac=" + mac + "&mode=" + mode + "&uamip=" + uamip
@@ -150,6 +152,7 @@ public class SFRModel extends AbstractHotspotModel {
                         } else {
 
                             Log.e(className + " : ERREUR : Erreur de récupération des elements du hotspot FON !");
+                            connection1.disconnect();
                             return 1;
 
                         }
@@ -157,6 +160,7 @@ public class SFRModel extends AbstractHotspotModel {
                     } else {
 
                         Log.e(className + " : Impossible de déterminer le type de hotspot : SFR Public, ou SFR FON ! mode = " + mode);
+                        connection1.disconnect();
                         return 1;
                     }
 
@@ -173,7 +177,7 @@ public class SFRModel extends AbstractHotspotModel {
                         HttpClient connectionFON1 = new HttpClient(redirection_url);
                         connectionFON1.connect("POST", userAgent);
 
-                        String dataFon1 = "HSPNAME=FonSFR:FR&VNPNAME=FonSFR:FR&LOCATIONNAME=FonSFR:FR&LANGUAGE=fr_FR&USERNAME=" + this.urlEncode(account.getUsername()) + "&PASSWORD=" + account.getPassword() + "&WISPURLHOME=https%3A%2F%2Fhotspot.wifi.sfr.fr%2FindexEncryptingChilli.php%3Fres%3Dnot_yet%26uamip%3D" + uamip + "%26uamport%3D" + uamport + "%26challenge%3D" + challenge + "%26mode%3D4%26mac%3D" + this.urlEncode(mac) + "%26userurl%3Dhttp%253a%252f%252fvcvouverture.ntvapp.com%252f&WISPURL=https%3A%2F%2Fhotspot.wifi.sfr.fr%2FindexEncryptingChilli.php%3Fres%3Drlp%26uamip%3D" + uamip + "%26uamport%3D" + uamport + "%26challenge%3D" + challenge + "%26mode%3D4%26mac%3D" + this.urlEncode(mac) + "%26userurl%3Dhttp%253a%252f%252fvcvouverture.ntvapp.com%252f";
+                        String dataFon1 = "HSPNAME=FonSFR:FR&VNPNAME=FonSFR:FR&LOCATIONNAME=FonSFR:FR&LANGUAGE=fr_FR&USERNAME=" + this.urlEncode(account.getUsername()) + "&PASSWORD=" + this.urlEncode(account.getPassword()) + "&WISPURLHOME=https%3A%2F%2Fhotspot.wifi.sfr.fr%2FindexEncryptingChilli.php%3Fres%3Dnot_yet%26uamip%3D" + uamip + "%26uamport%3D" + uamport + "%26challenge%3D" + challenge + "%26mode%3D4%26mac%3D" + this.urlEncode(mac) + "%26userurl%3Dhttp%253a%252f%252fvcvouverture.ntvapp.com%252f&WISPURL=https%3A%2F%2Fhotspot.wifi.sfr.fr%2FindexEncryptingChilli.php%3Fres%3Drlp%26uamip%3D" + uamip + "%26uamport%3D" + uamport + "%26challenge%3D" + challenge + "%26mode%3D4%26mac%3D" + this.urlEncode(mac) + "%26userurl%3Dhttp%253a%252f%252fvcvouverture.ntvapp.com%252f";
                         Log.i(className + " : Données envoyées au hotspot dataFon1 : HSPNAME=FonSFR:FR&VNPNAME=FonSFR:FR&LOCATIONNAME=FonSFR:FR&LANGUAGE=fr_FR&USERNAME=" + this.urlEncode(account.getUsername()) + "&PASSWORD=######&WISPURLHOME=https%3A%2F%2Fhotspot.wifi.sfr.fr%2FindexEncryptingChilli.php%3Fres%3Dnot_yet%26uamip%3D" + uamip + "%26uamport%3D" + uamport + "%26challenge%3D" + challenge + "%26mode%3D4%26mac%3D" + this.urlEncode(mac) + "%26userurl%3Dhttp%253a%252f%252fvcvouverture.ntvapp.com%252f&WISPURL=https%3A%2F%2Fhotspot.wifi.sfr.fr%2FindexEncryptingChilli.php%3Fres%3Drlp%26uamip%3D" + uamip + "%26uamport%3D" + uamport + "%26challenge%3D" + challenge + "%26mode%3D4%26mac%3D" + this.urlEncode(mac) + "%26userurl%3Dhttp%253a%252f%252fvcvouverture.ntvapp.com%252f");
 
                         connectionFON1.post(dataFon1);
@@ -291,14 +295,8 @@ public class SFRModel extends AbstractHotspotModel {
         return 1;
     }
 
-    private String urlEncode(String s){
+    private String urlEncode(String s) throws UnsupportedEncodingException {
 
-        s = s.replace("%","%25");
-        s = s.replace("@","%40");
-        s = s.replace("|","%7C");
-        s = s.replace("-","%2D");
-        s = s.replace("_","%5F");
-
-        return s;
+        return URLEncoder.encode(s, "UTF-8");
     }
 }
