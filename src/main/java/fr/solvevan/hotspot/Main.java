@@ -52,12 +52,16 @@ public class Main {
 		System.out.println("Hotspot Wifi Reconnecteur hwr-project.example");
 		System.out.println("Vous pouvez taper des commandes ci-dessous :");
 
+		BufferedReader br = new BufferedReader(new InputStreamReader(
+				System.in));
 		while (true) {
-			BufferedReader br = new BufferedReader(new InputStreamReader(
-					System.in));
 			String command = "";
 			try {
 				command = br.readLine();
+				// Fin de l'entrée standard : plus aucune commande à lire
+				if (command == null) {
+					break;
+				}
 				if (command.equals("INFO")) {
 					ArrayList<String> system_info = Functions.getInfo();
 					for (int i = 0; i < system_info.size(); i++) {

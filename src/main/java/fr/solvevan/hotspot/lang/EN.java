@@ -179,8 +179,8 @@ public class EN {
 			EN.list.put("DIALOG_ACCOUNT_INVALID_LONG", "This account is Invalid (###ACCOUNT###). This account will be disabled");
 			EN.list.put("DIALOG_ACCOUNT_INVALID_SHORT", "This account is Invalid (###ACCOUNT###).");
 			
-			EN.list.put("DIALOG_ACCOUNT_USED_LONG", "Ce compte est déjà utilisé (###ACCOUNT###), il va être placé à la fin");
-			EN.list.put("DIALOG_ACCOUNT_USED_SHORT", "Ce compte est déja utilisé (###ACCOUNT###)");
+			EN.list.put("DIALOG_ACCOUNT_USED_LONG", "This account is already in use (###ACCOUNT###). It will be moved to the end");
+			EN.list.put("DIALOG_ACCOUNT_USED_SHORT", "This account is already in use (###ACCOUNT###).");
 			
 			// The value ends in ": " so that text such as an address can be appended directly
 			// after it.

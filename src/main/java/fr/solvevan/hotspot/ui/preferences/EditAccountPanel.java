@@ -298,11 +298,12 @@ public class EditAccountPanel extends JPanel {
 			labelEditOk.setVisible(true);
 
 			// The success label is hidden again after 5000 ms, that is 5 seconds.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			/* Timer hide display SUCCESS EDIT */
 			TimerTask tt = new TimerTask() {
 				public void run() {
 					labelEditOk.setVisible(false);
+					timer.cancel();
 				}
 			};
 

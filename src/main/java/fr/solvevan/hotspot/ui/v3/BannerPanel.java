@@ -86,6 +86,7 @@ public class BannerPanel extends JPanel {
 			public void run() {
 				Log.d(className + " : Timer End of Notification");
 				fireEndOfDisplayingNotification();
+				timer.cancel();
 			}
 		};
 		// A one-shot delay of 10000 ms, so a banner left alone ends itself after 10 seconds.
@@ -170,8 +171,8 @@ public class BannerPanel extends JPanel {
 	@Override
 	public void paint(Graphics arg0) {
 		// The icon and colours come from notificationType on every paint and are set after
-		// super.paint has drawn. image and label are never null here because the constructor
-		// creates both.
+		// super.paint has drawn; the icon is set only once, since a new icon repaints the panel.
+		// image and label are never null here because the constructor creates both.
 		super.paint(arg0);
 
 		/* URL des icones + l'image */
@@ -268,7 +269,9 @@ public class BannerPanel extends JPanel {
 		}
 
 		/* mise en place final des propriete */
-		this.image.setIcon(iconImage);
+		if (this.image.getIcon() == null) {
+			this.image.setIcon(iconImage);
+		}
 		this.setBackground(colorBackground);
 		this.label.setForeground(colorForeground);
 	}

@@ -154,7 +154,7 @@ public class MainPanel extends ImagePanel implements NotificationEndListener, No
 	 * Méthode appelée lorsque la notification de banner est terminée.
 	 */
 	@Override
-	public void endOfNotification() {
+	public synchronized void endOfNotification() {
 
 		Log.d(className + " Fin de Notification de banner");
 
@@ -174,11 +174,12 @@ public class MainPanel extends ImagePanel implements NotificationEndListener, No
 		}
 
 		/* Affiche un nouveau bandeau si il en reste !! */
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		TimerTask tt = new TimerTask() {
 			@Override
 			public void run() {
 				displayBanner();
+				timer.cancel();
 			}
 		};
 		timer.schedule(tt, 1000);
@@ -187,7 +188,7 @@ public class MainPanel extends ImagePanel implements NotificationEndListener, No
 	/**
 	 * Méthode qui affiche le bandeau message d'erreur
 	 */
-	private void displayBanner() {
+	private synchronized void displayBanner() {
 		Log.d(className + " Display Banner");
 		/*
 		 * Nous vérifions en permier si aucun bandeau n'a été chargé, car sinon,
@@ -247,7 +248,7 @@ public class MainPanel extends ImagePanel implements NotificationEndListener, No
 	 * l'utilisateur
 	 */
 	@Override
-	public void notify(String longMessage, String shortMessage, int nbLigne, boolean mutex, boolean hold, boolean forceDialog) {
+	public synchronized void notify(String longMessage, String shortMessage, int nbLigne, boolean mutex, boolean hold, boolean forceDialog) {
 
 		if (!forceDialog) {
 			// Preference 1 queues a banner carrying only the short message, and preference 2 opens
@@ -273,7 +274,7 @@ public class MainPanel extends ImagePanel implements NotificationEndListener, No
 	}
 
 	@Override
-	public void errorSSL(String longMessage, String shortMessage) {
+	public synchronized void errorSSL(String longMessage, String shortMessage) {
 		switch (model.getGlobalPreference().getNotificationType()) {
 			case 1: {
 				notifications.add(new Notification(2, shortMessage));
@@ -293,7 +294,7 @@ public class MainPanel extends ImagePanel implements NotificationEndListener, No
 	}
 
 	@Override
-	public void noInternet(String longMessage, String shortMessage) {
+	public synchronized void noInternet(String longMessage, String shortMessage) {
 		switch (model.getGlobalPreference().getNotificationType()) {
 			case 1: {
 				notifications.add(new Notification(4, shortMessage));
@@ -308,7 +309,7 @@ public class MainPanel extends ImagePanel implements NotificationEndListener, No
 	}
 
 	@Override
-	public void error(String longMessage, String shortMessage) {
+	public synchronized void error(String longMessage, String shortMessage) {
 		switch (model.getGlobalPreference().getNotificationType()) {
 			case 1: {
 				notifications.add(new Notification(5, shortMessage));
@@ -350,7 +351,7 @@ public class MainPanel extends ImagePanel implements NotificationEndListener, No
 	}
 
 	@Override
-	public void connected() {
+	public synchronized void connected() {
 		/* On supprime immédiatement nos bandeaux */
 		if (bannerPanel != null) {
 			this.remove(bannerPanel);
@@ -433,7 +434,7 @@ public class MainPanel extends ImagePanel implements NotificationEndListener, No
 	}
 
 	@Override
-	public void cleanUp() {
+	public synchronized void cleanUp() {
 		/* On supprime immédiatement nos bandeaux */
 		if (bannerPanel != null) {
 			this.remove(bannerPanel);
@@ -447,7 +448,7 @@ public class MainPanel extends ImagePanel implements NotificationEndListener, No
 	}
 
 	@Override
-	public void lockHotspot(String longMessage, String shortMessage) {
+	public synchronized void lockHotspot(String longMessage, String shortMessage) {
 		switch (model.getGlobalPreference().getNotificationType()) {
 			case 1: {
 				notifications.add(new Notification(4, shortMessage));
@@ -462,7 +463,7 @@ public class MainPanel extends ImagePanel implements NotificationEndListener, No
 	}
 
 	@Override
-	public void lockApp(String longMessage, String shortMessage) {
+	public synchronized void lockApp(String longMessage, String shortMessage) {
 		switch (model.getGlobalPreference().getNotificationType()) {
 			case 1: {
 				notifications.add(new Notification(4, shortMessage));

@@ -1,6 +1,12 @@
 package fr.solvevan.hotspot.core.preference;
 
+import fr.solvevan.hotspot.Main;
 import fr.solvevan.hotspot.core.ModifiableField;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -40,5 +46,22 @@ class GlobalPreferenceTest {
 		String printed = preferences.readModifiablePreferences();
 		assertTrue(printed.contains("notificationType :\t\tDIALOG\n"));
 		assertTrue(printed.contains("http :\t\t\t\tfalse\n"));
+	}
+
+	@Test
+	void commandsPipedAtOnceAreAllRunUntilTheEndOfInput() throws Exception {
+		InputStream in = System.in;
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		try {
+			System.setIn(new ByteArrayInputStream("PRINT\nEDIT nosuch true\n".getBytes("UTF-8")));
+			System.setOut(new PrintStream(printed, true, "UTF-8"));
+			Main.main(new String[] { "cli" });
+		} finally {
+			System.setIn(in);
+			System.setOut(out);
+		}
+		assertTrue(printed.toString("UTF-8").contains("Affichage des Pr"));
+		assertTrue(printed.toString("UTF-8").contains("Erreur : Le parametre"));
 	}
 }

@@ -23,6 +23,7 @@ abstract public class AbstractDialog extends JDialog {
 	
 	private DialogHolder holder;
 	private boolean hold;
+	private boolean useMutex;
 	
 	private JLabel image    = null;
 	private JLabel label    = null;
@@ -38,11 +39,13 @@ abstract public class AbstractDialog extends JDialog {
 	protected AbstractDialog(final boolean useMutex, final DialogHolder _holder, final boolean _hold) {
 		this.holder = _holder;
 		this.hold = _hold;
+		this.useMutex = useMutex;
 		// Same as !useMutex || !mutex. When a mutex dialog finds the flag set, none of this runs:
 		// the dialog is never sized, shown or held, yet subclass constructors still go on.
 		if((useMutex && !mutex) || !useMutex) {
-			// Every dialog that gets built sets the flag, including those with useMutex false.
-			mutex = true;
+			// Only the dialogs that use it set the flag.
+			if(useMutex)
+				mutex = true;
 			if(this.hold)
 				this.holder.add(this);
 			
@@ -117,6 +120,7 @@ abstract public class AbstractDialog extends JDialog {
 					setVisible(false);
 					if(hold)
 						holder.remove(AbstractDialog.this);
+					dispose();
 				}
 			});
 		}
@@ -125,12 +129,12 @@ abstract public class AbstractDialog extends JDialog {
 	}
 	
 	/**
-	 * However a dialog is hidden (a button, the close box, DialogHolder.closeAll), the shared flag
-	 * is cleared, so that the next mutex dialog can open.
+	 * However a mutex dialog is hidden (a button, the close box, DialogHolder.closeAll), the shared
+	 * flag is cleared, so that the next mutex dialog can open.
 	 */
 	@Override
 	public void setVisible(boolean visible) {
-		if (!visible) {
+		if (!visible && useMutex) {
 			mutex = false;
 		}
 		super.setVisible(visible);

@@ -59,6 +59,7 @@ public class DialogNewVersion extends AbstractDialog {
 				setVisible(false);
 				if(hold)
 					holder.remove(DialogNewVersion.this);
+				dispose();
 			}
 		});
 		
@@ -72,6 +73,7 @@ public class DialogNewVersion extends AbstractDialog {
 				setVisible(false);
 				if(hold)
 					holder.remove(DialogNewVersion.this);
+				dispose();
 			}
 		});
 		
