@@ -158,13 +158,13 @@ public class Reconnecter {
 
                                         // Lancer le service SFR
                                         ArrayList<AccountPreference> accounts = new ArrayList<AccountPreference>();
-                                        if (hotspotsPreference.getHotspotsAccounts().get(0) != null) {
+                                        if (hotspotsPreference.getHotspotsAccounts().get(AccountPreference.TYPE_SFR) != null) {
                                             Log.d(className + " : Hotspot de Type SFR identifié");
-                                            accounts.addAll(hotspotsPreference.getHotspotsAccounts().get(0));
+                                            accounts.addAll(hotspotsPreference.getHotspotsAccounts().get(AccountPreference.TYPE_SFR));
                                         }
-                                        if (hotspotsPreference.getHotspotsAccounts().get(7) != null) {
+                                        if (hotspotsPreference.getHotspotsAccounts().get(AccountPreference.TYPE_SFR_FONERO) != null) {
                                             Log.d(className + " : Hotspot de Type FONERO identifié");
-                                            accounts.addAll(hotspotsPreference.getHotspotsAccounts().get(7));
+                                            accounts.addAll(hotspotsPreference.getHotspotsAccounts().get(AccountPreference.TYPE_SFR_FONERO));
                                         }
 
                                         if (accounts != null && accounts.size() > 0) {
@@ -195,15 +195,15 @@ public class Reconnecter {
                                         Log.d(className + " : Anciein Hotspot Neuf Identifié !");
                                         // Lancer le service Neuf
                                         ArrayList<AccountPreference> accounts = new ArrayList<AccountPreference>();
-                                        if (hotspotsPreference.getHotspotsAccounts().get(0) != null) {
-                                            accounts = hotspotsPreference.getHotspotsAccounts().get(0);
+                                        if (hotspotsPreference.getHotspotsAccounts().get(AccountPreference.TYPE_SFR) != null) {
+                                            accounts = hotspotsPreference.getHotspotsAccounts().get(AccountPreference.TYPE_SFR);
                                         }
 
                                         if (accounts != null && accounts.size() > 0) {
                                             NeufOLDModel neuf = NeufOLDModel.getInstance();
                                             lastAccountUsed = accounts.get(0);
                                             result = neuf.reconnection(headerLocation, lastAccountUsed);
-                                            lastHotspot = 4;
+                                            lastHotspot = AccountPreference.TYPE_NEUF;
                                         } else {
                                             Log.d(className + " : Pas de compte SFR Configuré");
                                             // Gére les erreurs en dehors du bloque
@@ -228,15 +228,15 @@ public class Reconnecter {
 
                                         // Lancer le service Free
                                         ArrayList<AccountPreference> accounts = new ArrayList<AccountPreference>();
-                                        if (hotspotsPreference.getHotspotsAccounts().get(1) != null) {
-                                            accounts = hotspotsPreference.getHotspotsAccounts().get(1);
+                                        if (hotspotsPreference.getHotspotsAccounts().get(AccountPreference.TYPE_FREE) != null) {
+                                            accounts = hotspotsPreference.getHotspotsAccounts().get(AccountPreference.TYPE_FREE);
                                         }
 
                                         if (accounts != null && accounts.size() > 0) {
                                             FreeModel free = FreeModel.getInstance();
                                             lastAccountUsed = accounts.get(0);
                                             result = free.reconnection(headerLocation, lastAccountUsed);
-                                            lastHotspot = 1;
+                                            lastHotspot = AccountPreference.TYPE_FREE;
                                         } else {
                                             Log.d(className + " : Pas de compte Free configuré");
                                             // Gére les erreurs en dehors du bloque
@@ -261,15 +261,15 @@ public class Reconnecter {
 
                                         // Lancer le service Bouygues
                                         ArrayList<AccountPreference> accounts = new ArrayList<AccountPreference>();
-                                        if (hotspotsPreference.getHotspotsAccounts().get(2) != null) {
-                                            accounts = hotspotsPreference.getHotspotsAccounts().get(2);
+                                        if (hotspotsPreference.getHotspotsAccounts().get(AccountPreference.TYPE_BOUYGUES) != null) {
+                                            accounts = hotspotsPreference.getHotspotsAccounts().get(AccountPreference.TYPE_BOUYGUES);
                                         }
 
                                         if (accounts != null && accounts.size() > 0) {
                                             BouyguesModel bouygues = BouyguesModel.getInstance();
                                             lastAccountUsed = accounts.get(0);
                                             result = bouygues.reconnection(headerLocation, lastAccountUsed);
-                                            lastHotspot = 2;
+                                            lastHotspot = AccountPreference.TYPE_BOUYGUES;
                                         } else {
                                             Log.d(className + " : Pas de compte Bouygues configuré");
                                             // Gére les erreurs en dehors du bloque
@@ -294,15 +294,15 @@ public class Reconnecter {
 
                                         // Lancer le service SFR Gares
                                         ArrayList<AccountPreference> accounts = new ArrayList<AccountPreference>();
-                                        if (hotspotsPreference.getHotspotsAccounts().get(0) != null) {
-                                            accounts = hotspotsPreference.getHotspotsAccounts().get(0);
+                                        if (hotspotsPreference.getHotspotsAccounts().get(AccountPreference.TYPE_SFR) != null) {
+                                            accounts = hotspotsPreference.getHotspotsAccounts().get(AccountPreference.TYPE_SFR);
                                         }
 
                                         if (accounts != null && accounts.size() > 0) {
                                             SFRGaresModel sfrGares = SFRGaresModel.getInstance();
                                             lastAccountUsed = accounts.get(0);
                                             result = sfrGares.reconnection(headerLocation, lastAccountUsed);
-                                            lastHotspot = 3;
+                                            lastHotspot = AccountPreference.TYPE_GARE;
                                         } else {
                                             Log.d(className + " : Pas de compte SFR Configuré");
                                             // Gére les erreurs en dehors du bloque
@@ -327,15 +327,15 @@ public class Reconnecter {
 
                                         // Lancer le service Orange
                                         ArrayList<AccountPreference> accounts = new ArrayList<AccountPreference>();
-                                        if (hotspotsPreference.getHotspotsAccounts().get(5) != null) {
-                                            accounts = hotspotsPreference.getHotspotsAccounts().get(5);
+                                        if (hotspotsPreference.getHotspotsAccounts().get(AccountPreference.TYPE_ORANGE) != null) {
+                                            accounts = hotspotsPreference.getHotspotsAccounts().get(AccountPreference.TYPE_ORANGE);
                                         }
 
                                         if (accounts != null && accounts.size() > 0) {
                                             OrangeModel orange = OrangeModel.getInstance();
                                             lastAccountUsed = accounts.get(0);
                                             result = orange.reconnection(hotspot_url, lastAccountUsed);
-                                            lastHotspot = 5;
+                                            lastHotspot = AccountPreference.TYPE_ORANGE;
                                         } else {
                                             Log.d(className + " : Pas de compte Orange configuré");
                                             // Gére les erreurs en dehors du bloque
@@ -360,15 +360,15 @@ public class Reconnecter {
 
                                         // Lancer le service CampusAngers
                                         ArrayList<AccountPreference> accounts = new ArrayList<AccountPreference>();
-                                        if (hotspotsPreference.getHotspotsAccounts().get(6) != null) {
-                                            accounts = hotspotsPreference.getHotspotsAccounts().get(6);
+                                        if (hotspotsPreference.getHotspotsAccounts().get(AccountPreference.TYPE_CAMPUS_ANGERS) != null) {
+                                            accounts = hotspotsPreference.getHotspotsAccounts().get(AccountPreference.TYPE_CAMPUS_ANGERS);
                                         }
 
                                         if (accounts != null && accounts.size() > 0) {
                                             CampusAngersModel campusAngers = CampusAngersModel.getInstance();
                                             lastAccountUsed = accounts.get(0);
                                             result = campusAngers.reconnection(headerLocation, lastAccountUsed);
-                                            lastHotspot = 6;
+                                            lastHotspot = AccountPreference.TYPE_CAMPUS_ANGERS;
                                         } else {
                                             Log.d(className + " : Pas de compte Campus Angers configuré");
                                             // Gére les erreurs en dehors du bloque
@@ -797,37 +797,37 @@ public class Reconnecter {
                 switch (e) {
                 case BOUYGUES:
                     globalPreference.setHotspot_locked_bouygues(true);
-                    if (lastHotspot == 2) {
+                    if (lastHotspot == AccountPreference.TYPE_BOUYGUES) {
                         callLiveLockHotspot(Bouygues.getInstance().getName());
                     }
                     break;
                 case CAMPUS_ANGERS:
                     globalPreference.setHotspot_locked_campus_angers(true);
-                    if (lastHotspot == 6) {
+                    if (lastHotspot == AccountPreference.TYPE_CAMPUS_ANGERS) {
                         callLiveLockHotspot(CampusAngers.getInstance().getName());
                     }
                     break;
                 case FREE:
                     globalPreference.setHotspot_locked_free(true);
-                    if (lastHotspot == 1) {
+                    if (lastHotspot == AccountPreference.TYPE_FREE) {
                         callLiveLockHotspot(Free.getInstance().getName());
                     }
                     break;
                 case ORANGE:
                     globalPreference.setHotspot_locked_orange(true);
-                    if (lastHotspot == 5) {
+                    if (lastHotspot == AccountPreference.TYPE_ORANGE) {
                         callLiveLockHotspot(Orange.getInstance().getName());
                     }
                     break;
                 case SFR:
                     globalPreference.setHotspot_locked_sfr(true);
-                    if (lastHotspot == 0 || lastHotspot == 7) {
+                    if (lastHotspot == AccountPreference.TYPE_SFR || lastHotspot == AccountPreference.TYPE_SFR_FONERO) {
                         callLiveLockHotspot(SFR.getInstance().getName());
                     }
                     break;
                 case SFR_GARES:
                     globalPreference.setHotspot_locked_sfr_gares(true);
-                    if (lastHotspot == 3) {
+                    if (lastHotspot == AccountPreference.TYPE_GARE) {
                         callLiveLockHotspot(SFRGares.getInstance().getName());
                     }
                     break;

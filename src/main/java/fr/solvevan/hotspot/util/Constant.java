@@ -1,5 +1,6 @@
 package fr.solvevan.hotspot.util;
 
+import fr.solvevan.hotspot.core.preference.AccountPreference;
 import fr.solvevan.hotspot.ui.common.hotspots.AbstractHotspot;
 import fr.solvevan.hotspot.ui.common.hotspots.Bouygues;
 import fr.solvevan.hotspot.ui.common.hotspots.CampusAngers;
@@ -32,7 +33,9 @@ public class Constant {
 	}
 
 	/** Les types qu'un compte peut prendre (SFR Gares et l'ancien Neuf utilisent les comptes SFR) */
-	public static final ArrayList<Integer> HOTSPOTS_DISTINCT_TYPE = new ArrayList<Integer>(Arrays.asList(0, 7, 1, 2, 5, 6));
+	public static final ArrayList<Integer> HOTSPOTS_DISTINCT_TYPE = new ArrayList<Integer>(Arrays.asList(AccountPreference.TYPE_SFR,
+			AccountPreference.TYPE_SFR_FONERO, AccountPreference.TYPE_FREE, AccountPreference.TYPE_BOUYGUES, AccountPreference.TYPE_ORANGE,
+			AccountPreference.TYPE_CAMPUS_ANGERS));
 
 	/** Intervalles entre deux vérifications (ms) et leurs noms, dans le même ordre */
 	public static final int[] LIST_INTERVAL_VALUES = { 5000, 10000, 15000, 30000, 60000 };

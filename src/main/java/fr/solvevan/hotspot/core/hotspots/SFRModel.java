@@ -129,12 +129,12 @@ public class SFRModel extends AbstractHotspotModel {
                             switch (account.getType()) {
 
                                 //SFR
-                                case 0:
+                                case AccountPreference.TYPE_SFR:
                                     choix = "neuf";
                                     Log.i(className + " : Utilisation d'un compte de type SFR");
                                     break;
 
-                                case 7:
+                                case AccountPreference.TYPE_SFR_FONERO:
                                     //FON
                                     choix = "fon";
                                     Log.i(className + " : Utilisation d'un compte de type FONERO");
@@ -171,7 +171,7 @@ public class SFRModel extends AbstractHotspotModel {
                     Log.i(className + " : Reconnexion : résultat première étape : " + content1);
 
                     //On va vérifier si c'est un compte FON : si oui on à une deuxième étape pour la reconnexion fon
-                    if (account.getType() == 7) {
+                    if (account.getType() == AccountPreference.TYPE_SFR_FONERO) {
 
                         String redirection_url = "https://sfr.portal.fon.com/remote?res=hsp-login";
                         HttpClient connectionFON1 = new HttpClient(redirection_url);

@@ -1,12 +1,14 @@
 package fr.solvevan.hotspot.ui.common.hotspots;
 
+import fr.solvevan.hotspot.core.preference.AccountPreference;
+
 public class Bouygues extends AbstractHotspot {
 	
 	private static Bouygues instance = null;
 	
 	private Bouygues() {
 		// Type numbers 0 to 7 are each used by exactly one hotspot class.
-		type = 2;
+		type = AccountPreference.TYPE_BOUYGUES;
 		xmlTagName = "bouygues";
 		name = "Bouygues";
 

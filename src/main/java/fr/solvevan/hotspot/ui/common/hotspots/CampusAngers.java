@@ -1,12 +1,14 @@
 package fr.solvevan.hotspot.ui.common.hotspots;
 
+import fr.solvevan.hotspot.core.preference.AccountPreference;
+
 public class CampusAngers extends AbstractHotspot {
 	
 	private static CampusAngers instance = null;
 	
 	private CampusAngers() {
 		// Type 6 is not used by any other hotspot class.
-		type = 6;
+		type = AccountPreference.TYPE_CAMPUS_ANGERS;
 		xmlTagName = "campusangers";
 		name = "Campus Angers";
 

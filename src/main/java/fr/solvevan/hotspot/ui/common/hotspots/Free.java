@@ -1,12 +1,14 @@
 package fr.solvevan.hotspot.ui.common.hotspots;
 
+import fr.solvevan.hotspot.core.preference.AccountPreference;
+
 public class Free extends AbstractHotspot {
 	
 	private static Free instance = null;
 	
 	private Free() {
 		// Type 1 is not used by any other hotspot class.
-		type = 1;
+		type = AccountPreference.TYPE_FREE;
 		xmlTagName = "free";
 		name = "Free Wifi";
 

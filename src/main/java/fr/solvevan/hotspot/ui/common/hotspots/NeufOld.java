@@ -1,11 +1,13 @@
 package fr.solvevan.hotspot.ui.common.hotspots;
 
+import fr.solvevan.hotspot.core.preference.AccountPreference;
+
 public class NeufOld extends AbstractHotspot {
 	
 	private static NeufOld instance = null;
 	
 	private NeufOld() {
-		type = 4;
+		type = AccountPreference.TYPE_NEUF;
 		// The tag is "neufold"; the SFR class owns the tag "neuf".
 		xmlTagName = "neufold";
 		name = "N9uf Wifi";

@@ -1,12 +1,14 @@
 package fr.solvevan.hotspot.ui.common.hotspots;
 
+import fr.solvevan.hotspot.core.preference.AccountPreference;
+
 public class Orange extends AbstractHotspot {
 	
 	private static Orange instance = null;
 	
 	private Orange() {
 		// Type 5 is not used by any other hotspot class.
-		type = 5;
+		type = AccountPreference.TYPE_ORANGE;
 		xmlTagName = "orange";
 		name = "Orange";
 

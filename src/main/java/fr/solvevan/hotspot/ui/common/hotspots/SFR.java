@@ -1,11 +1,13 @@
 package fr.solvevan.hotspot.ui.common.hotspots;
 
+import fr.solvevan.hotspot.core.preference.AccountPreference;
+
 public class SFR extends AbstractHotspot {
 	
 	private static SFR instance = null;
 	
 	private SFR() {
-		type = 0;
+		type = AccountPreference.TYPE_SFR;
 		// The tag is "neuf", not "sfr"; NeufOld uses "neufold".
 		xmlTagName = "neuf";
 		name = "SFR Wifi";

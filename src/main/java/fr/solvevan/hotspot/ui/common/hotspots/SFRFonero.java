@@ -1,11 +1,13 @@
 package fr.solvevan.hotspot.ui.common.hotspots;
 
+import fr.solvevan.hotspot.core.preference.AccountPreference;
+
 public class SFRFonero extends AbstractHotspot {
 	
 	private static SFRFonero instance = null;
 	
 	private SFRFonero() {
-		type = 7;
+		type = AccountPreference.TYPE_SFR_FONERO;
 		xmlTagName = "sfrfon";
 		name = "SFR Fonero";
 

@@ -1,11 +1,13 @@
 package fr.solvevan.hotspot.ui.common.hotspots;
 
+import fr.solvevan.hotspot.core.preference.AccountPreference;
+
 public class SFRGares extends AbstractHotspot {
 	
 	private static SFRGares instance = null;
 	
 	private SFRGares() {
-		type = 3;
+		type = AccountPreference.TYPE_GARE;
 		// The tag is "gare", which differs from the class name.
 		xmlTagName = "gare";
 		name = "SFR Gares";
