@@ -44,9 +44,9 @@ public class ModifiableField {
 			return true;
 		} else if ((type == TYPE_NOTIFICATION_TYPE) && ((value.equals("BANNER")) || value.equals("DIALOG"))) {
 			if (value.equals("BANNER")) {
-				preferences.set(this, 1);
+				preferences.set(this, GlobalPreference.NOTIFICATION_TYPE_BANNER);
 			} else if (value.equals("DIALOG")) {
-				preferences.set(this, 2);
+				preferences.set(this, GlobalPreference.NOTIFICATION_TYPE_DIALOG);
 			}
 			return true;
 		}else if ((type == TYPE_LANG) && ((value.equals("fr")) || value.equals("en"))) {

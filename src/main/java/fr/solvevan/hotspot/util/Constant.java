@@ -1,6 +1,7 @@
 package fr.solvevan.hotspot.util;
 
 import fr.solvevan.hotspot.core.preference.AccountPreference;
+import fr.solvevan.hotspot.core.preference.GlobalPreference;
 import fr.solvevan.hotspot.ui.common.hotspots.AbstractHotspot;
 import fr.solvevan.hotspot.ui.common.hotspots.Bouygues;
 import fr.solvevan.hotspot.ui.common.hotspots.CampusAngers;
@@ -46,7 +47,7 @@ public class Constant {
 	}
 
 	/** Types de notification (GlobalPreference BANNER et DIALOG) et leurs noms */
-	public static final int[] LIST_NOTIFICATION_VALUE = { 1, 2 };
+	public static final int[] LIST_NOTIFICATION_VALUE = { GlobalPreference.NOTIFICATION_TYPE_BANNER, GlobalPreference.NOTIFICATION_TYPE_DIALOG };
 	public static final HashMap<String, String[]> LIST_NOTIFICATION_TYPE = new HashMap<String, String[]>();
 	static {
 		LIST_NOTIFICATION_TYPE.put("fr", new String[] { "Notification en bandeau", "Notification en fenêtre" });

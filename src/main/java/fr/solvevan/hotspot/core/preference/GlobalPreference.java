@@ -48,12 +48,12 @@ public class GlobalPreference {
 		// Each key and second argument must equal a declared field name exactly. get() and set()
 		// find the field by reflection, so renaming a field without updating its entry breaks the
 		// lookup. This block runs after the field initializers above, so the map already exists.
-		this.modifiabledFields.put("launchAtStartUp", new ModifiableField(this, "launchAtStartUp", "\t\t", "true, false", 1));
-		this.modifiabledFields.put("minimizeAtStartUp", new ModifiableField(this, "minimizeAtStartUp", "\t\t", "true, false", 1));
-		this.modifiabledFields.put("automaticVersionCheck", new ModifiableField(this, "automaticVersionCheck", "\t\t", "true, false", 1));
-		this.modifiabledFields.put("http", new ModifiableField(this, "http", "\t\t\t\t", "true, false", 1));
-		this.modifiabledFields.put("lang", new ModifiableField(this, "lang", "\t\t\t\t", "fr, en", 3));
-		this.modifiabledFields.put("notificationType", new ModifiableField(this, "notificationType", "\t\t", "BANNER, DIALOG", 2));
+		this.modifiabledFields.put("launchAtStartUp", new ModifiableField(this, "launchAtStartUp", "\t\t", "true, false", ModifiableField.TYPE_BOOL));
+		this.modifiabledFields.put("minimizeAtStartUp", new ModifiableField(this, "minimizeAtStartUp", "\t\t", "true, false", ModifiableField.TYPE_BOOL));
+		this.modifiabledFields.put("automaticVersionCheck", new ModifiableField(this, "automaticVersionCheck", "\t\t", "true, false", ModifiableField.TYPE_BOOL));
+		this.modifiabledFields.put("http", new ModifiableField(this, "http", "\t\t\t\t", "true, false", ModifiableField.TYPE_BOOL));
+		this.modifiabledFields.put("lang", new ModifiableField(this, "lang", "\t\t\t\t", "fr, en", ModifiableField.TYPE_LANG));
+		this.modifiabledFields.put("notificationType", new ModifiableField(this, "notificationType", "\t\t", "BANNER, DIALOG", ModifiableField.TYPE_NOTIFICATION_TYPE));
 	}
 
 	/**

@@ -2,6 +2,7 @@ package fr.solvevan.hotspot.ui.v3;
 
 import fr.solvevan.hotspot.core.Model;
 import fr.solvevan.hotspot.core.NotificationListener;
+import fr.solvevan.hotspot.core.preference.GlobalPreference;
 import fr.solvevan.hotspot.lang.Lang;
 import fr.solvevan.hotspot.ui.common.DialogHolder;
 import fr.solvevan.hotspot.ui.common.ImagePanel;
@@ -254,7 +255,7 @@ public class MainPanel extends ImagePanel implements NotificationEndListener, No
 			// Preference 1 queues a banner carrying only the short message, and preference 2 opens
 			// a dialog with the long message. Any other value shows nothing.
 			switch (model.getGlobalPreference().getNotificationType()) {
-				case 1: {
+				case GlobalPreference.NOTIFICATION_TYPE_BANNER: {
 					// Banner types used in this class: 1 for plain notices, 2 for SSL, 4 for no
 					// internet and locks, 5 for errors. Only type 1 leaves the tray icon
 					// unchanged.
@@ -262,7 +263,7 @@ public class MainPanel extends ImagePanel implements NotificationEndListener, No
 					displayBanner();
 					break;
 				}
-				case 2: {
+				case GlobalPreference.NOTIFICATION_TYPE_DIALOG: {
 					new DialogInfo(longMessage, nbLigne, mutex, dialogHolder, hold);
 					break;
 				}
@@ -276,12 +277,12 @@ public class MainPanel extends ImagePanel implements NotificationEndListener, No
 	@Override
 	public synchronized void errorSSL(String longMessage, String shortMessage) {
 		switch (model.getGlobalPreference().getNotificationType()) {
-			case 1: {
+			case GlobalPreference.NOTIFICATION_TYPE_BANNER: {
 				notifications.add(new Notification(2, shortMessage));
 				displayBanner();
 				break;
 			}
-			case 2: {
+			case GlobalPreference.NOTIFICATION_TYPE_DIALOG: {
 				new DialogSSL(longMessage, dialogHolder, true);
 				break;
 			}
@@ -296,12 +297,12 @@ public class MainPanel extends ImagePanel implements NotificationEndListener, No
 	@Override
 	public synchronized void noInternet(String longMessage, String shortMessage) {
 		switch (model.getGlobalPreference().getNotificationType()) {
-			case 1: {
+			case GlobalPreference.NOTIFICATION_TYPE_BANNER: {
 				notifications.add(new Notification(4, shortMessage));
 				displayBanner();
 				break;
 			}
-			case 2: {
+			case GlobalPreference.NOTIFICATION_TYPE_DIALOG: {
 				new DialogNoInternet(longMessage, dialogHolder, true);
 				break;
 			}
@@ -311,12 +312,12 @@ public class MainPanel extends ImagePanel implements NotificationEndListener, No
 	@Override
 	public synchronized void error(String longMessage, String shortMessage) {
 		switch (model.getGlobalPreference().getNotificationType()) {
-			case 1: {
+			case GlobalPreference.NOTIFICATION_TYPE_BANNER: {
 				notifications.add(new Notification(5, shortMessage));
 				displayBanner();
 				break;
 			}
-			case 2: {
+			case GlobalPreference.NOTIFICATION_TYPE_DIALOG: {
 				new DialogError(longMessage, dialogHolder, true);
 				break;
 			}
@@ -450,12 +451,12 @@ public class MainPanel extends ImagePanel implements NotificationEndListener, No
 	@Override
 	public synchronized void lockHotspot(String longMessage, String shortMessage) {
 		switch (model.getGlobalPreference().getNotificationType()) {
-			case 1: {
+			case GlobalPreference.NOTIFICATION_TYPE_BANNER: {
 				notifications.add(new Notification(4, shortMessage));
 				displayBanner();
 				break;
 			}
-			case 2: {
+			case GlobalPreference.NOTIFICATION_TYPE_DIALOG: {
 				new DialogNoInternet(longMessage, dialogHolder, true);
 				break;
 			}
@@ -465,12 +466,12 @@ public class MainPanel extends ImagePanel implements NotificationEndListener, No
 	@Override
 	public synchronized void lockApp(String longMessage, String shortMessage) {
 		switch (model.getGlobalPreference().getNotificationType()) {
-			case 1: {
+			case GlobalPreference.NOTIFICATION_TYPE_BANNER: {
 				notifications.add(new Notification(4, shortMessage));
 				displayBanner();
 				break;
 			}
-			case 2: {
+			case GlobalPreference.NOTIFICATION_TYPE_DIALOG: {
 				new DialogNoInternet(longMessage, dialogHolder, true);
 				break;
 			}
