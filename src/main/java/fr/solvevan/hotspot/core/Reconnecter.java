@@ -148,7 +148,7 @@ public class Reconnecter {
 
                                 Log.d(className + " : Récupération de l'URL du hotspot : " + hotspot_url);
 
-                                if (hotspot_url.equals("hotspot.wifi.sfr.fr")) {
+                                if (hotspot_url.equals(SFRModel.BASE_URL_HOTSPOT)) {
                                     // hotspot SFR (ou FON ERO)
                                     Log.d(className + " : URL SFR ou Fonero identifiée");
 
@@ -186,7 +186,7 @@ public class Reconnecter {
                                     }
                                 }// Hotspot SFR
 
-                                else if (hotspot_url.equals("hotspot.neuf.fr")) {
+                                else if (hotspot_url.equals(NeufOLDModel.BASE_URL_HOTSPOT)) {
                                     // hotspot Neuf OLD
                                     Log.d(className + " : URL Neuf identifiée");
 
@@ -218,7 +218,7 @@ public class Reconnecter {
                                     }
                                 }// Hotspot Neuf
 
-                                else if (hotspot_url.equals("wifi.free.fr")) {
+                                else if (hotspot_url.equals(FreeModel.BASE_URL_HOTSPOT)) {
                                     // hotspot free
                                     Log.d(className + " : URL Free identifiée");
 
@@ -251,7 +251,7 @@ public class Reconnecter {
                                     }
                                 }// Hotspot Free
 
-                                else if (hotspot_url.equals("hotspotwifi.bouyguestelecom.fr")) {
+                                else if (hotspot_url.equals(BouyguesModel.BASE_URL_HOTSPOT)) {
                                     // hotspot bouygues
                                     Log.d(className + " : URL Bouygues identifiée");
 
@@ -284,7 +284,7 @@ public class Reconnecter {
                                     }
                                 }// Hoptspot Bouygues
 
-                                else if (hotspot_url.equals("gare.wifi.sfr.fr")) {
+                                else if (hotspot_url.equals(SFRGaresModel.BASE_URL_HOTSPOT)) {
                                     // hotspot SFR gare
                                     Log.d(className + " : URL SFR Gare identifiée");
 
@@ -317,7 +317,7 @@ public class Reconnecter {
                                     }
                                 }// Hoptspot SFR Gares
 
-                                else if (hotspot_url.equals("hautdebitmobile.orange.fr")) {
+                                else if (hotspot_url.equals(OrangeModel.BASE_URL_HOTSPOT)) {
                                     // Hotspot Orange
                                     Log.d(className + " : URL Orange identifiée");
 
@@ -350,7 +350,7 @@ public class Reconnecter {
                                     }
                                 }// Hotspot Orange
 
-                                else if (hotspot_url.equals("wifi.univ-angers.fr")) {
+                                else if (hotspot_url.equals(CampusAngersModel.BASE_URL_HOTSPOT)) {
                                     // hotspot CampusAngers
                                     Log.d(className + " : URL Campus Angers identifiée");
 
