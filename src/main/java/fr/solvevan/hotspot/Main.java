@@ -103,7 +103,7 @@ public class Main {
 					}
 					String fieldName = parts[1];
 					String fieldValue = parts[2];
-					ModifiableField field = (ModifiableField) model.getGlobalPreference()
+					ModifiableField field = model.getGlobalPreference()
 							.getModifiabledFields().get(fieldName);
 					if (field != null) {
 						boolean modificationFaite = field

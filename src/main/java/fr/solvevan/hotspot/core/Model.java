@@ -85,7 +85,7 @@ public class Model {
 									.getInstance().getType()) {
 						isForSFR = true;
 						// Chez SFR : notification quand il reste 5 minutes de session
-						if ((span / 1000) * 1 == 6900) {
+						if (span / 1000 == 6900) {
 							fireNotificationSFRNearEnd(5);
 						}
 					}

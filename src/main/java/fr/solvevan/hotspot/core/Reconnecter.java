@@ -122,9 +122,9 @@ public class Reconnecter {
                                 String content = c.getResponse();
 
                                 if (content.equals(String.valueOf(404))) {
-                                    hotspot_url = content.toString();
+                                    hotspot_url = content;
                                 } else if (content.equals(String.valueOf(6))) {
-                                    hotspot_url = content.toString();
+                                    hotspot_url = content;
                                 } else if (content != null && !content.isEmpty()) {
                                     Log.v("Pas de redirection directe en header Location, on cherche dans le code de la page");
 

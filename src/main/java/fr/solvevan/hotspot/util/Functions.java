@@ -67,7 +67,7 @@ public class Functions {
 	public static String crypt(String input) {
 		String output = "";
 		for (int i = 0; i < input.length(); i++) {
-			int c = ((int) input.charAt(i)) ^ 12;
+			int c = input.charAt(i) ^ 12;
 			output += ((char) c);
 		}
 		return output;
@@ -76,7 +76,7 @@ public class Functions {
 	public static String decrypt(String input) {
 		String output = "";
 		for (int i = 0; i < input.length(); i++) {
-			int c = ((int) input.charAt(i)) ^ 12;
+			int c = input.charAt(i) ^ 12;
 			output += (char) c;
 		}
 		return output;
@@ -126,8 +126,8 @@ public class Functions {
 
 				long endTime = System.currentTimeMillis();
 
-				Log.d(className + " Download Done. " + new Integer(totalBytesRead).toString()
-						+ " bytes read (" + new Long(endTime - startTime).toString()
+				Log.d(className + " Download Done. " + totalBytesRead
+						+ " bytes read (" + (endTime - startTime)
 						+ " millseconds).\n");
 			}
 		} catch (MalformedURLException e) {
@@ -461,7 +461,7 @@ public class Functions {
 				String username = element.getAttribute("username");
 				String password = element.getAttribute("password");
 				String use = element.getAttribute("use");
-				boolean isInactive = use.equals("false") ? true : false;
+				boolean isInactive = use.equals("false");
 				String priority = element.getAttribute("priority");
 				int p = 5;
 				try {
@@ -574,8 +574,7 @@ public class Functions {
 	public static String getRandomUserAgent() {
 		Random randomGenerator = new Random();
 		int index = randomGenerator.nextInt(Constant.USER_AGENTS.length);
-		String useragent = Constant.USER_AGENTS[index];
-		return useragent;
+		return Constant.USER_AGENTS[index];
 	}
 
 	public static DefaultComboBoxModel<Integer> buildListModelFromList(ArrayList<Integer> list) {

@@ -116,10 +116,8 @@ public class HttpClient extends Client {
 	
 	@Override
 	public String getLocationHeader(){
-		String location="";
 		Log.i(className + " : Récupération du header Location");
-		location = connection.getHeaderField("location");
-		return location;
+		return connection.getHeaderField("location");
 	}
 
 	@Override

@@ -189,10 +189,8 @@ public class HttpsClient extends Client {
      */
     @Override
     public String getLocationHeader(){
-        String location="";
         Log.i(className + " : Récupération du header Location");
-        location=connection.getHeaderField("location");
-        return location;
+        return connection.getHeaderField("location");
     }
 
 	/**
@@ -216,15 +214,14 @@ public class HttpsClient extends Client {
             Map<String, List<String>> headers = connection.getHeaderFields();
             Set<String> keys = headers.keySet();
             Iterator<String>  it = keys.iterator();
-            String key, value;
+            String key;
             List<String> list;
 
             while (it.hasNext())
             {
                 key = it.next();
                 list = headers.get(key);
-                for (String val : list) {
-                    value = val;
+                for (String value : list) {
                     Log.d(className + " header: " + key + " : " + value);
                 }
             }

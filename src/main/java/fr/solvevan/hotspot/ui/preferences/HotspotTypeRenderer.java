@@ -42,8 +42,7 @@ public class HotspotTypeRenderer extends JLabel implements ListCellRenderer<Obje
 
 		// The value must be a type number known to HOTSPOTS_ALL_TYPE. It is parsed from its string
 		// form, so anything printing as an integer works.
-		int value_int = Integer.parseInt( String.valueOf(value) );
-		int hotspot_type = value_int;
+		int hotspot_type = Integer.parseInt( String.valueOf(value) );
 		String iconString = Constant.HOTSPOTS_ALL_TYPE.get(hotspot_type).getIcon_32();
 		String hotspotName = Constant.HOTSPOTS_ALL_TYPE.get(hotspot_type).getName();
 
