@@ -24,7 +24,7 @@ public interface NotificationListener {
 
 	void disconnectFromModel();
 
-	void lastHotspot(int type, String type_label);
+	void lastHotspot(int hotspot, String lastLogin);
 
 	void newCheck(int number);
 

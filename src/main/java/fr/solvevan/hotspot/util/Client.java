@@ -12,14 +12,14 @@ public abstract class Client {
 	 /**
 	  * connexion au routeur
 	  * 
-	  * @param adresseURL : Url à appeler
+	  * @param method : méthode HTTP (GET, POST)
 	  */
-	 public abstract int connect(String adresseURL, String referer) throws Exception;
+	 public abstract int connect(String method, String user_agent) throws Exception;
 	     
 	 /**
-	  * Same as the two-argument connect, but also passes the client's MAC address.
+	  * Same as the two-argument connect, but also sends the session cookie.
 	  */
-	 public abstract int connect(String adresseURL, String referer, String user_client_mac) throws Exception;
+	 public abstract int connect(String method, String session, String user_agent) throws Exception;
 
 	 /**
 	  * Déconnexion au routeur

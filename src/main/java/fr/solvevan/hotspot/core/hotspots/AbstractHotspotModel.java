@@ -10,7 +10,7 @@ public abstract class AbstractHotspotModel {
     public static String BASE_URL_HOTSPOT;
     private ArrayList<Integer[]> certifHashs = new ArrayList<>();
 
-    public abstract int reconnection(String post, AccountPreference account);
+    public abstract int reconnection(String location, AccountPreference account);
 
     public ArrayList<Integer[]> getCertifHashs() {
         return this.certifHashs;

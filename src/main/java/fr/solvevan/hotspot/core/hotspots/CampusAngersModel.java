@@ -36,7 +36,7 @@ public class CampusAngersModel extends AbstractHotspotModel {
     }
 
     @Override
-    public int reconnection(final String post, AccountPreference account) {
+    public int reconnection(final String location, AccountPreference account) {
 
         Log.d(this.className + " : Début de la reconnexion");
         try {

@@ -40,7 +40,7 @@ public class FreeModel extends AbstractHotspotModel {
     }
 
     @Override
-    public int reconnection(final String post, AccountPreference account) {
+    public int reconnection(final String location, AccountPreference account) {
         Log.i(this.className + " : Début de la reconnexion");
         try {
             String userAgent = Functions.getRandomUserAgent();
