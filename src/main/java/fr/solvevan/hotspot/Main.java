@@ -104,7 +104,7 @@ public class Main {
 					String fieldName = parts[1];
 					String fieldValue = parts[2];
 					ModifiableField field = model.getGlobalPreference()
-							.getModifiabledFields().get(fieldName);
+							.getModifiableFields().get(fieldName);
 					if (field != null) {
 						boolean modificationFaite = field
 								.changeValue(fieldValue);

@@ -43,17 +43,17 @@ public class GlobalPreference {
 
 
 	/* modifiables preference */
-	private HashMap<String, ModifiableField> modifiabledFields = new HashMap<String, ModifiableField>();
+	private HashMap<String, ModifiableField> modifiableFields = new HashMap<String, ModifiableField>();
 	{
 		// Each key and second argument must equal a declared field name exactly. get() and set()
 		// find the field by reflection, so renaming a field without updating its entry breaks the
 		// lookup. This block runs after the field initializers above, so the map already exists.
-		this.modifiabledFields.put("launchAtStartUp", new ModifiableField(this, "launchAtStartUp", "\t\t", "true, false", ModifiableField.TYPE_BOOL));
-		this.modifiabledFields.put("minimizeAtStartUp", new ModifiableField(this, "minimizeAtStartUp", "\t\t", "true, false", ModifiableField.TYPE_BOOL));
-		this.modifiabledFields.put("automaticVersionCheck", new ModifiableField(this, "automaticVersionCheck", "\t\t", "true, false", ModifiableField.TYPE_BOOL));
-		this.modifiabledFields.put("http", new ModifiableField(this, "http", "\t\t\t\t", "true, false", ModifiableField.TYPE_BOOL));
-		this.modifiabledFields.put("lang", new ModifiableField(this, "lang", "\t\t\t\t", "fr, en", ModifiableField.TYPE_LANG));
-		this.modifiabledFields.put("notificationType", new ModifiableField(this, "notificationType", "\t\t", "BANNER, DIALOG", ModifiableField.TYPE_NOTIFICATION_TYPE));
+		this.modifiableFields.put("launchAtStartUp", new ModifiableField(this, "launchAtStartUp", "\t\t", "true, false", ModifiableField.TYPE_BOOL));
+		this.modifiableFields.put("minimizeAtStartUp", new ModifiableField(this, "minimizeAtStartUp", "\t\t", "true, false", ModifiableField.TYPE_BOOL));
+		this.modifiableFields.put("automaticVersionCheck", new ModifiableField(this, "automaticVersionCheck", "\t\t", "true, false", ModifiableField.TYPE_BOOL));
+		this.modifiableFields.put("http", new ModifiableField(this, "http", "\t\t\t\t", "true, false", ModifiableField.TYPE_BOOL));
+		this.modifiableFields.put("lang", new ModifiableField(this, "lang", "\t\t\t\t", "fr, en", ModifiableField.TYPE_LANG));
+		this.modifiableFields.put("notificationType", new ModifiableField(this, "notificationType", "\t\t", "BANNER, DIALOG", ModifiableField.TYPE_NOTIFICATION_TYPE));
 	}
 
 	/**
@@ -118,11 +118,11 @@ public class GlobalPreference {
 		// Each entry becomes a line of the form key + " :" + separator + value. HashMap iteration
 		// order is unspecified, so the lines do not follow registration order.
 		String ret = "";
-		final Iterator<String> it = modifiabledFields.keySet().iterator();
+		final Iterator<String> it = modifiableFields.keySet().iterator();
 
 		while (it.hasNext()) {
 			final String key = it.next();
-			final ModifiableField field = modifiabledFields.get(key);
+			final ModifiableField field = modifiableFields.get(key);
 
 			ret += key + " :" + field.getSeparatorBetweenKeyAndValue() + field.getValue() + "\n";
 		}
@@ -130,15 +130,15 @@ public class GlobalPreference {
 		return ret;
 	}
 
-	public HashMap<String, ModifiableField> getModifiabledFields() {
-		return this.modifiabledFields;
+	public HashMap<String, ModifiableField> getModifiableFields() {
+		return this.modifiableFields;
 	}
 
 	/**
 	 * Replaces the whole map, dropping the entries built in the initializer.
 	 */
-	public void setModifiabledFields(final HashMap<String, ModifiableField> modifiabledFields) {
-		this.modifiabledFields = modifiabledFields;
+	public void setModifiableFields(final HashMap<String, ModifiableField> modifiableFields) {
+		this.modifiableFields = modifiableFields;
 	}
 
 	public Boolean isLaunchAtStartUp() {

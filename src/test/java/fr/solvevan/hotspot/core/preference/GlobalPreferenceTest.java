@@ -22,26 +22,26 @@ class GlobalPreferenceTest {
 
 	@Test
 	void editChangesAnAllowedValueAndRefusesOthers() {
-		ModifiableField http = preferences.getModifiabledFields().get("http");
+		ModifiableField http = preferences.getModifiableFields().get("http");
 		assertTrue(http.changeValue("true"));
 		assertTrue(preferences.isHttp());
 		assertFalse(http.changeValue("yes"));
 		assertTrue(preferences.isHttp());
 		assertEquals("true, false", http.getAllowedValues());
 
-		assertTrue(preferences.getModifiabledFields().get("launchAtStartUp").changeValue("true"));
+		assertTrue(preferences.getModifiableFields().get("launchAtStartUp").changeValue("true"));
 		assertTrue(preferences.isLaunchAtStartUp());
-		assertTrue(preferences.getModifiabledFields().get("lang").changeValue("en"));
+		assertTrue(preferences.getModifiableFields().get("lang").changeValue("en"));
 		assertEquals("en", preferences.getLang());
-		assertFalse(preferences.getModifiabledFields().get("lang").changeValue("de"));
+		assertFalse(preferences.getModifiableFields().get("lang").changeValue("de"));
 
-		assertNull(preferences.getModifiabledFields().get("debug"));
+		assertNull(preferences.getModifiableFields().get("debug"));
 	}
 
 	@Test
 	void printShowsTheNotificationTypeByName() {
 		assertTrue(preferences.readModifiablePreferences().contains("notificationType :\t\tBANNER\n"));
-		assertTrue(preferences.getModifiabledFields().get("notificationType").changeValue("DIALOG"));
+		assertTrue(preferences.getModifiableFields().get("notificationType").changeValue("DIALOG"));
 		assertEquals(GlobalPreference.NOTIFICATION_TYPE_DIALOG, preferences.getNotificationType());
 		String printed = preferences.readModifiablePreferences();
 		assertTrue(printed.contains("notificationType :\t\tDIALOG\n"));
