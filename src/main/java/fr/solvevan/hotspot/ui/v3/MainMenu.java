@@ -36,21 +36,21 @@ public class MainMenu extends JMenuBar {
 	private Model model;
 	private GlobalPreference globalPreferences;
 
-	private JMenu menu1 = null;
-	private JMenuItem menu1item1 = null;
-	private JMenuItem menu1item2 = null;
+	private JMenu menuFile = null;
+	private JMenuItem itemSave = null;
+	private JMenuItem itemQuit = null;
 
-	private JMenu menu2 = null;
-	private JMenu menu2_1 = null;
-	private JMenuItem menu2_1item1 = null;
-	private JMenuItem menu2_1item2 = null;
-	private JMenuItem menu2item2 = null;
-	private JMenuItem menu2item0 = null;
+	private JMenu menuOptions = null;
+	private JMenu menuLang = null;
+	private JMenuItem itemFrench = null;
+	private JMenuItem itemEnglish = null;
+	private JMenuItem itemUpdate = null;
+	private JMenuItem itemPreferences = null;
 
-	private JMenu menu3 = null;
-	private JMenuItem menu3item1 = null;
-	private JMenuItem menu3item2 = null;
-	private JMenuItem menu3item3 = null;
+	private JMenu menuInformation = null;
+	private JMenuItem itemHelp = null;
+	private JMenuItem itemInfo = null;
+	private JMenuItem itemAbout = null;
 
 	public MainMenu(MainFrame view) {
 		this.view = view;
@@ -58,28 +58,28 @@ public class MainMenu extends JMenuBar {
 		globalPreferences = model.getGlobalPreference();
 		this.setFont(new Font("Dialog", Font.PLAIN, 12));
 		// Menus are added in this order, which is their left-to-right order in the bar.
-		this.add(getMenu1());
-		this.add(getMenu2());
-		this.add(getMenu3());
+		this.add(getMenuFile());
+		this.add(getMenuOptions());
+		this.add(getMenuInformation());
 	}
 
 	/**
 	 * Menu Fichier
 	 */
-	private JMenu getMenu1() {
-		if (menu1 == null) {
-			menu1 = new JMenu(Lang.get("MENU_FILE"));
-			menu1.add(getMenu1item1());
-			menu1.add(getMenu1item2());
+	private JMenu getMenuFile() {
+		if (menuFile == null) {
+			menuFile = new JMenu(Lang.get("MENU_FILE"));
+			menuFile.add(getItemSave());
+			menuFile.add(getItemQuit());
 
 		}
-		return menu1;
+		return menuFile;
 	}
 
-	private JMenuItem getMenu1item1() {
-		if (menu1item1 == null) {
-			menu1item1 = new JMenuItem(Lang.get("MENU_SAVE"));
-			menu1item1.addActionListener(new ActionListener() {
+	private JMenuItem getItemSave() {
+		if (itemSave == null) {
+			itemSave = new JMenuItem(Lang.get("MENU_SAVE"));
+			itemSave.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent event) {
 					// Saving passes true, true, whereas Quit and the language change pass false,
 					// false.
@@ -87,13 +87,13 @@ public class MainMenu extends JMenuBar {
 				}
 			});
 		}
-		return menu1item1;
+		return itemSave;
 	}
 
-	private JMenuItem getMenu1item2() {
-		if (menu1item2 == null) {
-			menu1item2 = new JMenuItem(Lang.get("MENU_QUIT"));
-			menu1item2.addActionListener(new ActionListener() {
+	private JMenuItem getItemQuit() {
+		if (itemQuit == null) {
+			itemQuit = new JMenuItem(Lang.get("MENU_QUIT"));
+			itemQuit.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent event) {
 					Log.i(className + " : Fermeture de l'application, avec backup de la config");
 					// The config is written before exit because System.exit ends the JVM and does
@@ -103,120 +103,120 @@ public class MainMenu extends JMenuBar {
 				}
 			});
 		}
-		return menu1item2;
+		return itemQuit;
 	}
 
 	/**
 	 * Menu Configuration
 	 */
-	private JMenu getMenu2() {
-		if (menu2 == null) {
-			menu2 = new JMenu(Lang.get("MENU_OPTION"));
-			menu2.add(getMenu2item0());
-			menu2.add(getMenu2_1());
-			menu2.add(getMenu2item2());
+	private JMenu getMenuOptions() {
+		if (menuOptions == null) {
+			menuOptions = new JMenu(Lang.get("MENU_OPTION"));
+			menuOptions.add(getItemPreferences());
+			menuOptions.add(getMenuLang());
+			menuOptions.add(getItemUpdate());
 		}
-		return menu2;
+		return menuOptions;
 	}
 
-	private JMenuItem getMenu2item0() {
-		if (menu2item0 == null) {
-			menu2item0 = new JMenuItem(Lang.get("MENU_PREFERENCES"));
-			menu2item0.addActionListener(new ActionListener() {
+	private JMenuItem getItemPreferences() {
+		if (itemPreferences == null) {
+			itemPreferences = new JMenuItem(Lang.get("MENU_PREFERENCES"));
+			itemPreferences.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent event) {
 					Log.i(className + " : Affichage des préférences");
 					new MainDialog(view);
 				}
 			});
 		}
-		return menu2item0;
+		return itemPreferences;
 	}
 
-	private JMenuItem getMenu2_1() {
-		if (menu2_1 == null) {
-			menu2_1 = new JMenu(Lang.get("MENU_LANG"));
-			menu2_1.add(getMenu2_1item1());
-			menu2_1.add(getMenu2_1item2());
+	private JMenuItem getMenuLang() {
+		if (menuLang == null) {
+			menuLang = new JMenu(Lang.get("MENU_LANG"));
+			menuLang.add(getItemFrench());
+			menuLang.add(getItemEnglish());
 			// The group makes the two language items mutually exclusive, so selecting one
 			// deselects the other.
 			ButtonGroup bg = new ButtonGroup();
 			// The getters return the cached items, so the items grouped here are the same
 			// instances already added to the menu.
-			bg.add(getMenu2_1item1());
-			bg.add(getMenu2_1item2());
+			bg.add(getItemFrench());
+			bg.add(getItemEnglish());
 		}
-		return menu2_1;
+		return menuLang;
 	}
 
-	private JMenuItem getMenu2_1item1() {
-		if (menu2_1item1 == null) {
-			menu2_1item1 = new JRadioButtonMenuItem("Français");
-			menu2_1item1.setIcon(new ImageIcon(MainFrame.class.getResource("/fr/solvevan/hotspot/res/lang/icon_flag_fr.gif")));
-			// The action command is the language code that actionListener stores in the
+	private JMenuItem getItemFrench() {
+		if (itemFrench == null) {
+			itemFrench = new JRadioButtonMenuItem("Français");
+			itemFrench.setIcon(new ImageIcon(MainFrame.class.getResource("/fr/solvevan/hotspot/res/lang/icon_flag_fr.gif")));
+			// The action command is the language code that langListener stores in the
 			// preferences.
-			menu2_1item1.setActionCommand("fr");
-			menu2_1item1.addActionListener(actionListener);
+			itemFrench.setActionCommand("fr");
+			itemFrench.addActionListener(langListener);
 			// Preselects the item matching the stored language. If the stored value is neither
 			// "fr" nor "en", neither item starts selected. getLang must not return null here.
-			menu2_1item1.setSelected(globalPreferences.getLang().equals("fr"));
+			itemFrench.setSelected(globalPreferences.getLang().equals("fr"));
 		}
-		return menu2_1item1;
+		return itemFrench;
 	}
 
-	private JMenuItem getMenu2_1item2() {
-		if (menu2_1item2 == null) {
-			menu2_1item2 = new JRadioButtonMenuItem("English");
-			menu2_1item2.setIcon(new ImageIcon(MainFrame.class.getResource("/fr/solvevan/hotspot/res/lang/icon_flag_en.gif")));
-			menu2_1item2.setActionCommand("en");
-			menu2_1item2.addActionListener(actionListener);
-			menu2_1item2.setSelected(globalPreferences.getLang().equals("en"));
+	private JMenuItem getItemEnglish() {
+		if (itemEnglish == null) {
+			itemEnglish = new JRadioButtonMenuItem("English");
+			itemEnglish.setIcon(new ImageIcon(MainFrame.class.getResource("/fr/solvevan/hotspot/res/lang/icon_flag_en.gif")));
+			itemEnglish.setActionCommand("en");
+			itemEnglish.addActionListener(langListener);
+			itemEnglish.setSelected(globalPreferences.getLang().equals("en"));
 		}
-		return menu2_1item2;
+		return itemEnglish;
 	}
 
 	/* Update */
-	private JMenuItem getMenu2item2() {
-		if (menu2item2 == null) {
-			menu2item2 = new JMenuItem(Lang.get("MENU_UPDATE"));
-			menu2item2.addActionListener(new ActionListener() {
+	private JMenuItem getItemUpdate() {
+		if (itemUpdate == null) {
+			itemUpdate = new JMenuItem(Lang.get("MENU_UPDATE"));
+			itemUpdate.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent event) {
 					Log.i(className + " : Vérif mise à jour Manuel depuis le menu");
 					model.getReconnecter().getNewVersionNumber(true);
 				}
 			});
 		}
-		return menu2item2;
+		return itemUpdate;
 	}
 
 	/**
 	 * Menu Information
 	 */
-	private JMenu getMenu3() {
-		if (menu3 == null) {
-			menu3 = new JMenu("?");
-			menu3.add(getMenu3item1());
-			menu3.add(getMenu3item2());
-			menu3.add(getMenu3item3());
+	private JMenu getMenuInformation() {
+		if (menuInformation == null) {
+			menuInformation = new JMenu("?");
+			menuInformation.add(getItemHelp());
+			menuInformation.add(getItemInfo());
+			menuInformation.add(getItemAbout());
 		}
-		return menu3;
+		return menuInformation;
 	}
 
-	private JMenuItem getMenu3item1() {
-		if (menu3item1 == null) {
-			menu3item1 = new JMenuItem(Lang.get("MENU_HELP"));
-			menu3item1.addActionListener(new ActionListener() {
+	private JMenuItem getItemHelp() {
+		if (itemHelp == null) {
+			itemHelp = new JMenuItem(Lang.get("MENU_HELP"));
+			itemHelp.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					OpenBrowser.openURL("http://help.example/".trim());
 				}
 			});
 		}
-		return menu3item1;
+		return itemHelp;
 	}
 
-	private JMenuItem getMenu3item2() {
-		if (menu3item2 == null) {
-			menu3item2 = new JMenuItem(Lang.get("MENU_INFO"));
-			menu3item2.addActionListener(new ActionListener() {
+	private JMenuItem getItemInfo() {
+		if (itemInfo == null) {
+			itemInfo = new JMenuItem(Lang.get("MENU_INFO"));
+			itemInfo.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent event) {
 					Log.i(className + " : Affichage des informations");
 					ArrayList<String> system_info = Functions.getInfo();
@@ -233,26 +233,26 @@ public class MainMenu extends JMenuBar {
 				}
 			});
 		}
-		return menu3item2;
+		return itemInfo;
 	}
 
-	private JMenuItem getMenu3item3() {
-		if (menu3item3 == null) {
-			menu3item3 = new JMenuItem(Lang.get("MENU_ABOUT"));
-			menu3item3.addActionListener(new ActionListener() {
+	private JMenuItem getItemAbout() {
+		if (itemAbout == null) {
+			itemAbout = new JMenuItem(Lang.get("MENU_ABOUT"));
+			itemAbout.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent event) {
 					new DialogInfo(Lang.get("DIALOG_ABOUT"), 14, false, view.getMainPanel().getDialogHolder(), false);
 				}
 			});
 		}
-		return menu3item3;
+		return itemAbout;
 	}
 
 	/**
 	 * Shared by both language items. It stores the code, flags the change, saves, and then shows a
 	 * notice. Menus already built keep the text they were created with.
 	 */
-	private ActionListener actionListener = new ActionListener() {
+	private ActionListener langListener = new ActionListener() {
 		public void actionPerformed(ActionEvent event) {
 			Log.i(className + " : Changement de la langue vers : " + event.getActionCommand());
 			globalPreferences.setLang(event.getActionCommand());
@@ -263,14 +263,14 @@ public class MainMenu extends JMenuBar {
 	};
 
 	/**
-	 * menu2item0 is built by the constructor through getMenu2, so it is non-null whenever these
-	 * are called.
+	 * itemPreferences is built by the constructor through getMenuOptions, so it is non-null whenever
+	 * these are called.
 	 */
 	public void lockPreferences() {
-		menu2item0.setEnabled(false);
+		itemPreferences.setEnabled(false);
 	}
 
 	public void unlockPreferences() {
-		menu2item0.setEnabled(true);
+		itemPreferences.setEnabled(true);
 	}
 }
