@@ -239,9 +239,9 @@ public class Functions {
 			}
 
 			// Les comptes désactivés
-			HashMap<Integer, ArrayList<AccountPreference>> hotspots2 = hotspotsPreferences
+			HashMap<Integer, ArrayList<AccountPreference>> disabledHotspots = hotspotsPreferences
 					.getHotspotsAccountsDisabled();
-			for (ArrayList<AccountPreference> accounts : hotspots2.values()) {
+			for (ArrayList<AccountPreference> accounts : disabledHotspots.values()) {
 				for (AccountPreference accountPreference : accounts) {
 					hotspotsElement.appendChild(buildHotspotElement(
 							accountPreference, doc));

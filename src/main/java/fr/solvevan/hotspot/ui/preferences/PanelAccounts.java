@@ -306,10 +306,10 @@ public class PanelAccounts extends JPanel
 		 * On liste maintenant les comptes "DISABLED". La Map contient un ensemble de liste
 		 * Une liste de compte par type de hotspot
 		 */
-		Collection<ArrayList<AccountPreference>> accountsFromModel = hotspotsPreference.getHotspotsAccountsDisabled().values();
+		Collection<ArrayList<AccountPreference>> accountsDisabled = hotspotsPreference.getHotspotsAccountsDisabled().values();
 		
 		// Ajout des comptes dans cette nouvelle Map
-		iterator = accountsFromModel.iterator();
+		iterator = accountsDisabled.iterator();
 		while(iterator.hasNext())
 		{
 			ArrayList<AccountPreference> arrayList = iterator.next();
@@ -336,11 +336,11 @@ public class PanelAccounts extends JPanel
 		 * A ce stade, j'ai une Map triée par type de hotspot avec tous les comptes dedans (enabled et disabled).
 		 * Ce qu'il faut maintenant faire, c'est trier ces listes.
 		 */
-		Collection<ArrayList<AccountPreference>> accountsFromThirdList = listWithAllAccount.values();
+		Collection<ArrayList<AccountPreference>> accountsByType = listWithAllAccount.values();
 		ArrayList<AccountPreference> accountPreferences = new ArrayList<AccountPreference>();
 		
 		// Je trie les listes et je mets les éléments dans ma nouvelle et dernière liste
-		iterator = accountsFromThirdList.iterator();
+		iterator = accountsByType.iterator();
 		while(iterator.hasNext())
 		{
 			// This local shadows the list field. Only the per-type lists built above are sorted,

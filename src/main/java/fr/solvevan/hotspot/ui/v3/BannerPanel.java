@@ -28,7 +28,7 @@ public class BannerPanel extends JPanel {
 	private String className = this.getClass().getName();
 
 	/* my new listener */
-	private NotificationEndListener notificationListeners = null;
+	private NotificationEndListener notificationListener = null;
 	
 	/* label */
 	private JLabel label = null;
@@ -63,7 +63,7 @@ public class BannerPanel extends JPanel {
 		Log.d(this.className + " : Constructeur BannerPanel");
 
 		/* sauvegarde des arguments */
-		this.notificationListeners = notificationListener;
+		this.notificationListener = notificationListener;
 		this.notificationType = type;
 		this.message = message;
 
@@ -161,7 +161,7 @@ public class BannerPanel extends JPanel {
 	private void fireEndOfDisplayingNotification() {
 		// The constructor stores the listener without a null check, so it must be non-null by the
 		// time the banner ends.
-		this.notificationListeners.endOfNotification();
+		this.notificationListener.endOfNotification();
 		
 	}
 
@@ -169,11 +169,11 @@ public class BannerPanel extends JPanel {
 	 * Overwritten painting to be able to change the icons :)
 	 */
 	@Override
-	public void paint(Graphics arg0) {
+	public void paint(Graphics g) {
 		// The icon and colours come from notificationType on every paint and are set after
 		// super.paint has drawn; the icon is set only once, since a new icon repaints the panel.
 		// image and label are never null here because the constructor creates both.
-		super.paint(arg0);
+		super.paint(g);
 
 		/* URL des icones + l'image */
 		URL iconURL = null;

@@ -83,7 +83,7 @@ public class MainFrame extends JFrame {
 			// is never overwritten at startup.
 			Log.d(this.className
 					+ " : La préférence n'a jamais été changée manuellement, recherche de la langue du PC");
-			this.getLang();
+			this.detectLang();
 		}
 
 		/* sauvegarde du mainPanel */
@@ -160,7 +160,7 @@ public class MainFrame extends JFrame {
 	 * Permet de détecter la langue la plus approprié pour Choisir entre Anglais
 	 * et Français suivant la langue déclarée dans le systeme.
 	 */
-	private void getLang() {
+	private void detectLang() {
 		// on détecte la langue lancé si ce n'est pas anglais on force le
 		// français
 		String lang = System.getProperty("user.language");
@@ -299,7 +299,7 @@ public class MainFrame extends JFrame {
 				popup.add(itemCloseSystray);
 
 				/* on définit normal comme icone de début */
-				String systray_icon = getTrayIcon(false);
+				String systray_icon = getTrayIconPath(false);
 
 				/* la valeur de base */
 				URL url = this
@@ -402,7 +402,7 @@ public class MainFrame extends JFrame {
 	 * with margin and every other system the 16 px one, so an error on Windows gives
 	 * "error/icon_hwr_16.png".
 	 */
-	private String getTrayIcon(boolean isError) {
+	private String getTrayIconPath(boolean isError) {
 		/* icone de la systray */
 		String iconStr = "";
 
@@ -448,7 +448,7 @@ public class MainFrame extends JFrame {
 	 */
 	public void changeTrayIcon(boolean isError) {
 
-		String systray_icon = getTrayIcon(isError);
+		String systray_icon = getTrayIconPath(isError);
 
 		URL url = this.getClass().getResource(
 				"/fr/solvevan/hotspot/res/hwr/" + systray_icon);

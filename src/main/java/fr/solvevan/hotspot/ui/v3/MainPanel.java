@@ -115,7 +115,7 @@ public class MainPanel extends ImagePanel implements NotificationEndListener, No
 			startButton = new JButton(Lang.get("BUTTON_LAUNCH"));
 			startButton.setBounds(new Rectangle(40, 162, 116, 25));
 			startButton.addActionListener(new ActionListener() {
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					Log.d(className + " : Clic Bouton Lancer/Arrêter");
 					if (model.isLaunched()) {
 						view.stop();

@@ -25,7 +25,7 @@ public class MainToolBar extends JToolBar {
 	 */
 	private String className = this.getClass().getName();
 
-	private JLabel labelHotspot = null;
+	private JLabel labelVersion = null;
 
 	private JLabel jLabelSeparator1 = null;
 
@@ -53,12 +53,12 @@ public class MainToolBar extends JToolBar {
 		Log.d(className + " : Constructeur MainToolBar");
 		
 		//Label Version
-		this.labelHotspot = new JLabel();
-		this.labelHotspot.setText(Lang.get("TEXT_VERSION") + " " + "3.1.7");
-		this.labelHotspot.setFont(new Font("Dialog", Font.PLAIN, 12));
+		this.labelVersion = new JLabel();
+		this.labelVersion.setText(Lang.get("TEXT_VERSION") + " " + "3.1.7");
+		this.labelVersion.setFont(new Font("Dialog", Font.PLAIN, 12));
 		// JToolBar lays out its children with its own layout manager, so these bounds do not set
 		// the final position.
-		this.labelHotspot.setBounds(new Rectangle(2, 1, 127, 13));
+		this.labelVersion.setBounds(new Rectangle(2, 1, 127, 13));
 		
 		//Label Séparateur
 		this.jLabelSeparator1 = new JLabel();
@@ -122,7 +122,7 @@ public class MainToolBar extends JToolBar {
 		this.setFloatable(false);
 		this.setFloatable(false);
 		// Components appear left to right in the order they are added.
-		this.add(this.labelHotspot);
+		this.add(this.labelVersion);
 		this.add(this.jLabelSeparator1);
 		this.add(this.labelIsConnected);	
 		this.add(this.jLabelSeparator2);		
