@@ -23,8 +23,8 @@ public class DefaultRightPanel extends JPanel implements NotificationEndListener
 	/** ID de Version (Requis par Java) */
 	private static final long serialVersionUID = -6116011103692912938L;
 	
-	private JLabel label1 = null;
-	private JLabel label2 = null;
+	private JLabel labelTitle = null;
+	private JLabel labelText = null;
 	
 	/** Un panneau de bannière de notification */
 	private BannerPanel bannerPanel = null;
@@ -39,14 +39,14 @@ public class DefaultRightPanel extends JPanel implements NotificationEndListener
 		
 		setBounds(0, 0, 390, 480);
 		
-		label1 = new JLabel(Lang.get("TEXT_PREF_LABEL_MANAGE_ACCOUNT"), JLabel.CENTER);
-		label1.setFont(new Font("SansSerif", Font.PLAIN, 30));
-		label1.setBounds(0, 0, 390, 40);
-		add(label1);
+		labelTitle = new JLabel(Lang.get("TEXT_PREF_LABEL_MANAGE_ACCOUNT"), JLabel.CENTER);
+		labelTitle.setFont(new Font("SansSerif", Font.PLAIN, 30));
+		labelTitle.setBounds(0, 0, 390, 40);
+		add(labelTitle);
 		
-		label2 = new JLabel(Lang.get("TEXT_PREF_LABEL_MANAGE_ACCOUNT2"));
-		label2.setBounds(10, 60, 350, 25);
-		add(label2);
+		labelText = new JLabel(Lang.get("TEXT_PREF_LABEL_MANAGE_ACCOUNT2"));
+		labelText.setBounds(10, 60, 350, 25);
+		add(labelText);
 	}
 	
 	/**
@@ -77,8 +77,8 @@ public class DefaultRightPanel extends JPanel implements NotificationEndListener
 			
 			// The labels move down 40 pixels to clear the 25-pixel banner, and endOfNotification
 			// moves them back.
-			label1.setBounds(0, 40, 390, 40);
-			label2.setBounds(10, 100, 350, 25);
+			labelTitle.setBounds(0, 40, 390, 40);
+			labelText.setBounds(10, 100, 350, 25);
 		}
 	}
 	
@@ -93,8 +93,8 @@ public class DefaultRightPanel extends JPanel implements NotificationEndListener
 			remove(bannerPanel);
 			repaint();
 			
-			label1.setBounds(0, 0, 390, 40);
-			label2.setBounds(10, 60, 350, 25);
+			labelTitle.setBounds(0, 0, 390, 40);
+			labelText.setBounds(10, 60, 350, 25);
 		}
 	}
 

@@ -49,10 +49,10 @@ public class DialogNewVersion extends AbstractDialog {
 		});
 
 		
-		final JButton button2  = new JButton();
-		button2.setText(Lang.get("DIALOG_NEW_VERSION_VISIT"));
-		button2.setBounds(new java.awt.Rectangle(220,60,120,24));
-		button2.addActionListener(new java.awt.event.ActionListener() {
+		final JButton buttonVisit  = new JButton();
+		buttonVisit.setText(Lang.get("DIALOG_NEW_VERSION_VISIT"));
+		buttonVisit.setBounds(new java.awt.Rectangle(220,60,120,24));
+		buttonVisit.addActionListener(new java.awt.event.ActionListener() {
 			@Override
 			public void actionPerformed(java.awt.event.ActionEvent e) {
 				OpenBrowser.openURL(("http://www.product.example/").trim());
@@ -64,10 +64,10 @@ public class DialogNewVersion extends AbstractDialog {
 		});
 		
 		
-		final JButton button3  = new JButton();
-		button3.setText(Lang.get("DIALOG_NEW_VERSION_CANCEL"));
-		button3.setBounds(new java.awt.Rectangle(360,60,120,24));
-		button3.addActionListener(new java.awt.event.ActionListener() {
+		final JButton buttonCancel  = new JButton();
+		buttonCancel.setText(Lang.get("DIALOG_NEW_VERSION_CANCEL"));
+		buttonCancel.setBounds(new java.awt.Rectangle(360,60,120,24));
+		buttonCancel.addActionListener(new java.awt.event.ActionListener() {
 			@Override
 			public void actionPerformed(java.awt.event.ActionEvent e) {
 				setVisible(false);
@@ -79,8 +79,8 @@ public class DialogNewVersion extends AbstractDialog {
 		
 		
 		// Null layout: the explicit bounds place the three buttons side by side at y 60.
-		this.add(button2);
-		this.add(button3);
+		this.add(buttonVisit);
+		this.add(buttonCancel);
 		
 		final Dimension screenSize =  Toolkit.getDefaultToolkit().getScreenSize();
 		final int x = (screenSize.width - this.getWidth()) / 2;
